@@ -1,0 +1,44 @@
+package com.elnevan;
+
+import java.io.IOException;
+
+import com.elnevan.mobilecircle.tool.PayCallback;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class TopicDeleteCallback implements Callback {
+    final MimcManager manager;
+    final PayCallback callback;
+
+    TopicDeleteCallback(MimcManager manager, PayCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        if (callback != null) {
+            callback.onResult(null);
+        }
+        if (manager.listener != null) {
+            manager.listener.onCreateTopicResult(e.getMessage(), false);
+        }
+
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            if (callback != null) {
+                callback.onResult("success");
+            }
+
+            if (manager.listener != null) {
+                manager.listener.onDeleteTopicResult(response.body().string(), true);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.elnevan.mobilecircle;
+
+import android.view.View;
+
+import com.mobilewindowlib.mobiletool.PriceUtils;
+
+class AutoPlayRunnable implements Runnable {
+    final CircleFragment2 host;
+
+    AutoPlayRunnable(CircleFragment2 fragment) {
+        this.host = fragment;
+    }
+
+    public void run() {
+        int i = PriceUtils.toInt(host.article.getmInfoType());
+        // For info types 3 and 6, press the start button of the first item below the header
+        if ((i == 3) || (i == 6))
+            if (host.refreshListView.l().getChildCount() > 1) {
+                View itemView = host.refreshListView.l().getChildAt(1);
+                if (itemView != null) {
+                    CircleFragment2.ArticleViewHolder.ItemViewTag itemViewTag = (CircleFragment2.ArticleViewHolder.ItemViewTag) itemView.getTag();
+                    if ((itemViewTag != null) && (itemViewTag.videoPlayer != null))
+                        itemViewTag.videoPlayer.j_3.performClick();
+                }
+            }
+    }
+}

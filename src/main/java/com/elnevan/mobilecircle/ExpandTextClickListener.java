@@ -1,0 +1,19 @@
+package com.elnevan.mobilecircle;
+
+import android.view.View;
+
+import com.elnevan.mobilecircle.view.MyTextViewEx;
+
+class ExpandTextClickListener implements View.OnClickListener {
+    final CircleFragment2 host;
+    final MyTextViewEx textView;
+
+    ExpandTextClickListener(CircleFragment2 fragment, MyTextViewEx textView) {
+        this.host = fragment;
+        this.textView = textView;
+    }
+
+    public void onClick(View view) {
+        host.expandText(textView);
+    }
+}

@@ -1,0 +1,25 @@
+package com.elnevan.mobilecircle;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.elnevan.launcher.Launcher;
+
+import java.util.List;
+
+class ImageClickListener implements View.OnClickListener {
+    final CircleFragment2.ArticleViewHolder holder;
+    final List images;
+    final ImageView imageView;
+
+    ImageClickListener(CircleFragment2.ArticleViewHolder holder, List images, ImageView imageView) {
+        this.holder = holder;
+        this.images = images;
+        this.imageView = imageView;
+    }
+
+    public void onClick(View view) {
+        // The image view id is its 1-based position in the list
+        Launcher.from(holder.host.context).showImages(images, imageView.getId() - 1);
+    }
+}

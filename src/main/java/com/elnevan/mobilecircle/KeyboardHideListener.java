@@ -1,0 +1,22 @@
+package com.elnevan.mobilecircle;
+
+import android.view.inputmethod.InputMethodManager;
+
+import com.elnevan.mobilecircle.chatface.ChatFaceRelativeLayout;
+
+class KeyboardHideListener implements ChatFaceRelativeLayout.ChatFaceListener {
+    final CircleFragment2 host;
+
+    KeyboardHideListener(CircleFragment2 fragment) {
+        this.host = fragment;
+    }
+
+    public void onFaceShow() {
+        InputMethodManager inputMethodManager = (InputMethodManager) host.context.getSystemService("input_method");
+        if (inputMethodManager != null)
+            inputMethodManager.hideSoftInputFromWindow(host.inputView.getWindowToken(), 0);
+    }
+
+    public void onFaceHide() {
+    }
+}

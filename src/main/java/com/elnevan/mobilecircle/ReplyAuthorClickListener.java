@@ -1,0 +1,27 @@
+package com.elnevan.mobilecircle;
+
+import android.view.View;
+
+import com.elnevan.R;
+import com.elnevan.launcher.Launcher;
+import com.elnevan.mobilecircle.entity.Article2ReplyEntity;
+
+class ReplyAuthorClickListener implements View.OnClickListener {
+    final Article2ReplyEntity reply;
+    final CircleListAdapter.ArticleAdapter adapter;
+
+    ReplyAuthorClickListener(CircleListAdapter.ArticleAdapter articleAdapter, Article2ReplyEntity reply) {
+        this .adapter= articleAdapter;
+        this .reply=reply;
+    }
+    @Override
+    public void onClick(View view) {
+        if (!adapter.listAdapter.currentUser.equals(reply.getmUserName())) {
+            Launcher.getInstance(adapter.listAdapter.context).showWindow(new FriendViewPage(
+                    adapter.listAdapter.context, reply.getmUserName(),
+                    ((Launcher)adapter.listAdapter.context).getWindowParams()),
+                    "FriendViewControl", adapter.listAdapter.context
+                            .getString(R.string.personal_homepage), "");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.elnevan.mobilecircle;
+
+import android.view.View;
+
+import com.elnevan.R;
+import com.elnevan.launcher.Launcher;
+import com.elnevan.mobilecircle.entity.Article2ReplyEntity;
+
+class ReplyTargetClickListener2 implements View.OnClickListener{
+    final Article2ReplyEntity reply;
+    final CircleListAdapter.ArticleAdapter adapter;
+
+    ReplyTargetClickListener2(CircleListAdapter.ArticleAdapter articleAdapter, Article2ReplyEntity reply) {
+        this .adapter= articleAdapter;
+        this .reply=reply;
+    }
+    @Override
+    public void onClick(View v) {
+        if (!adapter.listAdapter.currentUser.equals(reply.getToUserName())) {
+            Launcher.getInstance(adapter.listAdapter.context).showWindow(new FriendViewPage(adapter.listAdapter.context,
+                    reply.getToUserName(), ((Launcher)adapter.listAdapter.context).getWindowParams()),
+                    "FriendViewControl", adapter.listAdapter.context.getString(R.string.personal_homepage), "");
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.elnevan.mobilecircle;
+
+import android.widget.AbsListView;
+
+import com.mobilewindowlib.jcvideoplayer.JCVideoPlayer;
+
+class VideoScrollListener implements AbsListView.OnScrollListener {
+    final CircleFragment2 host;
+
+    VideoScrollListener(CircleFragment2 fragment) {
+        this.host = fragment;
+    }
+
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int i = host.refreshListView.l().getFirstVisiblePosition() - host.refreshListView.l().getHeaderViewsCount();
+        int j = host.refreshListView.l().getLastVisiblePosition() - host.refreshListView.l().getHeaderViewsCount();
+        // Release the playing video once its item has left the visible range
+        if (((host.playingPosition < i - 1) || (host.playingPosition > j)) && (host.videoPlaying)) {
+            host.playingPosition = -1;
+            host.videoPlaying = false;
+            JCVideoPlayer.q();
+        }
+    }
+
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+}

@@ -1,0 +1,61 @@
+package com.elnevan.mobilecircle;
+
+import android.view.View;
+
+import com.elnevan.Setting;
+import com.elnevan.control.AudioPlayHelper;
+import com.elnevan.mobilecircle.entity.Article2FileEntity;
+import com.elnevan.mobilecircle.entity.ArticleEntity;
+import com.mobilewindowlib.control.EventPool;
+import com.mobilewindowlib.control.FileDownloadTask;
+
+import java.io.File;
+
+class VoicePlayClickListener2 implements View.OnClickListener{
+    final ArticleEntity article;
+    final Article2FileEntity attachment;
+    final   CircleListAdapter.ArticleAdapter.ArticleViewHolder holder;
+    final  CircleListAdapter.ArticleAdapter adapter;
+
+    VoicePlayClickListener2( CircleListAdapter.ArticleAdapter adapter1, ArticleEntity article, Article2FileEntity attachment,  CircleListAdapter.ArticleAdapter.ArticleViewHolder holder) {
+        this .adapter= adapter1;
+        this .article=article;
+        this .attachment=attachment;
+        this .holder=holder;
+    }
+    @Override
+    public void onClick(View v) {
+        File parent = new File(Setting.voiceCachePath + Setting.getUserInfo(adapter.listAdapter.context).UserName);
+        if (!parent.exists()) {
+            parent.mkdirs();
+        }
+
+        File f = new File(parent, article.getmID() + "");
+        if (!f.exists()) {
+            // download the voice file first, playback starts when it is done
+            String url = attachment.getmUrl();
+            FileDownloadTask fileDownloadTask = new FileDownloadTask(
+                    adapter.listAdapter.context, url, "",
+                    f.getAbsolutePath());
+            fileDownloadTask.startDownload(new VoiceDownloadEvent(this, new EventPool(),f));
+        } else {
+
+            {
+                if (AudioPlayHelper.isPaused && !adapter.listAdapter.voicePlaying) {
+                    adapter.listAdapter.voicePlaying = true;
+                    adapter.listAdapter.startVoiceAnimation(((CircleListAdapter.ArticleAdapter.VoiceViewHolder)holder).voiceIcon);
+                    AudioPlayHelper.resume();
+                } else if (!AudioPlayHelper.isPaused && adapter.listAdapter.voicePlaying) {
+                    adapter.listAdapter.stopVoiceAnimation();
+                    adapter.listAdapter.voicePlaying = false;
+                    AudioPlayHelper.pause();
+                } else if (!adapter.listAdapter.voicePlaying && !AudioPlayHelper.isPaused) {
+                    adapter.listAdapter. voicePlaying = true;
+                    adapter.listAdapter.startVoiceAnimation(((CircleListAdapter.ArticleAdapter.VoiceViewHolder)holder).voiceIcon);
+                    AudioPlayHelper.play(
+                            f.getAbsolutePath(), new VoicePlaybackCompletionListener(this));
+                }
+            }
+        }
+    }
+}

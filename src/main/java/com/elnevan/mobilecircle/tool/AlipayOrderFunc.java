@@ -1,0 +1,28 @@
+package com.elnevan.mobilecircle.tool;
+
+import android.app.Activity;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+class AlipayOrderFunc implements Func1{
+    final PayDialogHelper helper;
+    final String payInfo;
+
+    AlipayOrderFunc(PayDialogHelper payDialogHelper, String s) {
+        helper = payDialogHelper;
+        payInfo = s;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return  payWithAlipaySdk((String) o);
+    }
+    public Observable<Map<String, String>> payWithAlipaySdk(final String orderInfo) {
+        return Observable.just(new PayTask((Activity) helper.context).payV2(payInfo, true));
+    }
+}

@@ -1,0 +1,5 @@
+package com.elnevan.mobilecircle.tool;
+
+public interface PayCallback {
+    void onResult(Object itemObj);
+}

@@ -1,0 +1,5 @@
+package com.elnevan.mobilecircle.tool;
+
+public interface ResultCallback {
+    void onResult(Object itemObj);
+}

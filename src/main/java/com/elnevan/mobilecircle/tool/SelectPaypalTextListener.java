@@ -1,0 +1,17 @@
+package com.elnevan.mobilecircle.tool;
+
+import android.view.View;
+
+class SelectPaypalTextListener implements View.OnClickListener {
+    final PayDialogHelper helper;
+
+    SelectPaypalTextListener(PayDialogHelper payDialogHelper) {
+        helper = payDialogHelper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        helper.payType = "pay_paypal";
+        helper.refreshPayTypeViews();
+    }
+}

@@ -1,0 +1,17 @@
+package com.elnevan.mobilecircle.tool;
+
+import android.view.View;
+
+class SelectWeichatListener implements View.OnClickListener {
+    final PayDialogHelper helper;
+
+    SelectWeichatListener(PayDialogHelper payDialogHelper) {
+        helper = payDialogHelper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        helper.payType = "pay_weichat";
+        helper.refreshPayTypeViews();
+    }
+}
