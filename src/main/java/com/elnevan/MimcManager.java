@@ -50,7 +50,7 @@ public class MimcManager {
     private long appId = 0L;
     private String appKey = "YOUR_APP_KEY";
     private String appSecret = "YOUR_APP_SECRET";
-    private String baseUrl = "https://mimc.chat.xiaomi.net/";
+    private String baseUrl = Setting.server("https://mimc.chat.xiaomi.net/");
     private String regionKey = "REGION_CN";
     private String requestUrl;
     private String account ="";
@@ -290,7 +290,7 @@ public class MimcManager {
         } catch (Exception e) {
             return;
         }
-        requestUrl = "https://mimc.chat.xiaomi.net/api/topic/" + appId;
+        requestUrl = baseUrl + "api/topic/" + appId;
         String body;
         try {
             body = new JSONObject().put("topicName", topicName).put("accounts", accounts).toString();
@@ -332,7 +332,7 @@ public class MimcManager {
         } catch (Exception e) {
             return;
         }
-        requestUrl = "https://mimc.chat.xiaomi.net/api/topic/" + appId + "/" + topicId;
+        requestUrl = baseUrl + "api/topic/" + appId + "/" + topicId;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(requestUrl).addHeader("token", mimcUser.getToken()).get().build();
         try {
@@ -354,7 +354,7 @@ public class MimcManager {
         } catch (Exception e) {
             return;
         }
-        requestUrl = "https://mimc.chat.xiaomi.net/api/topic/" + appId + "/account";
+        requestUrl = baseUrl + "api/topic/" + appId + "/account";
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(requestUrl).addHeader("token", mimcUser.getToken()).get().build();
         try {
@@ -376,7 +376,7 @@ public class MimcManager {
         } catch (Exception e) {
             return;
         }
-        requestUrl = "https://mimc.chat.xiaomi.net/api/topic/" + appId + "/" + topicId + "/accounts";
+        requestUrl = baseUrl + "api/topic/" + appId + "/" + topicId + "/accounts";
         String body;
         try {
             body = new JSONObject().put("accounts", accounts).toString();
@@ -406,7 +406,7 @@ public class MimcManager {
         } catch (Exception e) {
             return;
         }
-        requestUrl = "https://mimc.chat.xiaomi.net/api/topic/" + appId + "/" + topicId + "/account";
+        requestUrl = baseUrl + "api/topic/" + appId + "/" + topicId + "/account";
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(requestUrl).addHeader("token", mimcUser.getToken()).delete().build();
         try {
@@ -428,7 +428,7 @@ public class MimcManager {
         } catch (Exception e) {
             return;
         }
-        requestUrl = "https://mimc.chat.xiaomi.net/api/topic/" + appId + "/" + topicId + "/accounts?accounts=" + accounts;
+        requestUrl = baseUrl + "api/topic/" + appId + "/" + topicId + "/accounts?accounts=" + accounts;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(requestUrl).addHeader("token", mimcUser.getToken()).delete().build();
         try {
@@ -450,7 +450,7 @@ public class MimcManager {
         } catch (Exception e) {
             return;
         }
-        requestUrl = "https://mimc.chat.xiaomi.net/api/topic/" + appId + "/" + topicId;
+        requestUrl = baseUrl + "api/topic/" + appId + "/" + topicId;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(requestUrl).addHeader("token", mimcUser.getToken()).delete().build();
         try {

@@ -24,7 +24,7 @@ class ArticleActionClickListener2 implements View.OnClickListener {
                 adapter.listAdapter.showOwnArticleMenu(article);
             }
         } else {
-            CircleUtils.promptLogin(adapter.listAdapter.context);
+            CircleUtils.showLogin(adapter.listAdapter.context);
         }
     }
 }

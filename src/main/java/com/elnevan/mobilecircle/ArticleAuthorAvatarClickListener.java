@@ -17,7 +17,7 @@ class ArticleAuthorAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!adapter.listAdapter.currentUser.equals(article.getmUserName())) {
-            Launcher.getInstance(adapter.listAdapter.context).showWindow(new FriendViewPage(adapter.listAdapter.context,
+            Launcher.getInstance(adapter.listAdapter.context).openWindow(new FriendViewPage(adapter.listAdapter.context,
                     article.getmUserName(),
                     ((Launcher)adapter.listAdapter.context).getWindowParams()), "FriendViewControl", adapter.listAdapter.context.getString(R.string.personal_homepage), "");
         }

@@ -5,6 +5,8 @@ import android.os.Message;
 import com.elnevan.mobilecircle.api.CircleApi;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
 
+import java.util.List;
+
 class ArticleCallback implements CircleApi.BuyCallback {
     final CircleFragment2 host;
 
@@ -13,7 +15,7 @@ class ArticleCallback implements CircleApi.BuyCallback {
     }
 
     public void onSuccess(Object result) {
-        host.article = ((ArticleEntity) result);
+        host.article = ((ArticleEntity) ((List) result).get(0));
         Message message = host.handler.obtainMessage(1994);
         host.handler.sendMessage(message);
     }

@@ -21,7 +21,7 @@ class DecorDetailClickListener2 implements View.OnClickListener {
             intent.putExtra("DECORDETAIL_ID",
                     article.getmInfoID());
             intent.putExtra("DECORDETAIL_BACKCENTER", false);
-            ((Launcher)adapter.listAdapter.context).showWindow(new DecorThemeDetailPage(
+            ((Launcher)adapter.listAdapter.context).openWindow(new DecorThemeDetailPage(
                     adapter.listAdapter.context, ((Launcher)adapter.listAdapter.context)
                     .getWindowParams(), intent),
                     "MobileDecorThemeDetail", adapter.listAdapter.context

@@ -16,7 +16,7 @@ class FriendOpenCallback implements PayCallback {
         String str = Setting.CurrentUserName;
         String userName = (String) result;
         if (!str.equals(userName)) {
-            Launcher.from(host.context).openWindow(new FriendViewPage(host.context, userName, ((Launcher) host.context).getWindowParams()), "FriendViewControl",
+            Launcher.getInstance(host.context).openWindow(new FriendViewPage(host.context, userName, ((Launcher) host.context).getWindowParams()), "FriendViewControl",
                     host.context.getString(R.string.personal_homepage), "");
         }
     }

@@ -16,7 +16,7 @@ class FriendPageCallback implements PayCallback {
         String str = Setting.CurrentUserName;
         String userName = (String) result;
         if (!str.equals(userName)) {
-            Launcher.from(parent.context).openWindow(new FriendViewPage(parent.context, userName, ((Launcher) parent.context).getWindowParams()), "FriendViewControl",
+            Launcher.getInstance(parent.context).openWindow(new FriendViewPage(parent.context, userName, ((Launcher) parent.context).getWindowParams()), "FriendViewControl",
                     parent.context.getString(R.string.personal_homepage), "");
         }
     }

@@ -20,6 +20,6 @@ class ImageClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The image view id is its 1-based position in the list
-        Launcher.from(holder.host.context).showImages(images, imageView.getId() - 1);
+        Launcher.getInstance(holder.host.context).showImages(images, imageView.getId() - 1);
     }
 }

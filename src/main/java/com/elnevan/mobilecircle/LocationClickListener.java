@@ -16,6 +16,6 @@ class LocationClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        BrowserHelper.openWeb(holder.host.context, "http://apis.map.qq.com/tools/poimarker?type=0&marker=coord:" + article.getLatitude() + "," + article.getLongitude() + ";title:" + (TextUtils.isEmpty(article.getmNickName()) ? article.getmUserName() : article.getmNickName()) + ";addr:" + article.getLocation() + "", "nobar");
+        BrowserHelper.openUrl(holder.host.context, "http://apis.map.qq.com/tools/poimarker?type=0&marker=coord:" + article.getLatitude() + "," + article.getLongitude() + ";title:" + (TextUtils.isEmpty(article.getmNickName()) ? article.getmUserName() : article.getmNickName()) + ";addr:" + article.getLocation() + "", "nobar");
     }
 }

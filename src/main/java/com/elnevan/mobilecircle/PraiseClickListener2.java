@@ -63,11 +63,11 @@ import com.mobilewindowlib.data.UserInfo;
 
             String currentUser = Setting.getUserInfo(adapter.listAdapter.context).UserName;
 
-            CircleApi.submitArticleAction(adapter.listAdapter.context,
+            CircleApi.operateArticle(adapter.listAdapter.context,
                     currentUser, article.getmID(), 1,
                     articleComment, "", new PraiseRequestCallback(this));
         } else {
-            CircleUtils.promptLogin(adapter.listAdapter.context);
+            CircleUtils.showLogin(adapter.listAdapter.context);
         }
     }
 }

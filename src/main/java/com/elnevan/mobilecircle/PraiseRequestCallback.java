@@ -21,12 +21,12 @@ class PraiseRequestCallback implements CircleApi.BuyCallback{
     }
 
     @Override
-    public void onCancel(String result) {
+    public void onMessage(String result) {
 
     }
 
     @Override
-    public void onProgress(String result) {
+    public void onFinish(String result) {
 
     }
 }

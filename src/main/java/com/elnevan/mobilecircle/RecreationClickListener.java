@@ -18,10 +18,10 @@ class RecreationClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if ((url != null) && (url.endsWith(""))) {
-            Launcher.from(holder.host.context).openWindow(new VideoListPage(holder.host.context, Setting.getUserInfo(holder.host.context).UserName, ((Launcher) holder.host.context).getWindowParams()),
+            Launcher.getInstance(holder.host.context).openWindow(new VideoListPage(holder.host.context, Setting.getUserInfo(holder.host.context).UserName, ((Launcher) holder.host.context).getWindowParams()),
                     "MobileCricleVideoList", holder.host.context.getString(R.string.recreation_center), "");
         } else {
-            BrowserHelper.openLink(holder.host.context, url);
+            BrowserHelper.openUrl(holder.host.context, url, "");
         }
     }
 }

@@ -17,7 +17,7 @@ class ReplyAuthorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!adapter.listAdapter.currentUser.equals(reply.getmUserName())) {
-            Launcher.getInstance(adapter.listAdapter.context).showWindow(new FriendViewPage(
+            Launcher.getInstance(adapter.listAdapter.context).openWindow(new FriendViewPage(
                     adapter.listAdapter.context, reply.getmUserName(),
                     ((Launcher)adapter.listAdapter.context).getWindowParams()),
                     "FriendViewControl", adapter.listAdapter.context

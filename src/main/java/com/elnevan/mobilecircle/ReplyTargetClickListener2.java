@@ -17,7 +17,7 @@ class ReplyTargetClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (!adapter.listAdapter.currentUser.equals(reply.getToUserName())) {
-            Launcher.getInstance(adapter.listAdapter.context).showWindow(new FriendViewPage(adapter.listAdapter.context,
+            Launcher.getInstance(adapter.listAdapter.context).openWindow(new FriendViewPage(adapter.listAdapter.context,
                     reply.getToUserName(), ((Launcher)adapter.listAdapter.context).getWindowParams()),
                     "FriendViewControl", adapter.listAdapter.context.getString(R.string.personal_homepage), "");
         }

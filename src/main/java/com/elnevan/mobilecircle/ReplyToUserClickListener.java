@@ -18,7 +18,7 @@ class ReplyToUserClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (!Setting.getUserInfo(parent.host.context).UserName.equals(reply.getToUserName())) {
-            Launcher.from(parent.host.context).openWindow(new FriendViewPage(parent.host.context, reply.getToUserName(), ((Launcher) parent.host.context).getWindowParams()), "FriendViewControl",
+            Launcher.getInstance(parent.host.context).openWindow(new FriendViewPage(parent.host.context, reply.getToUserName(), ((Launcher) parent.host.context).getWindowParams()), "FriendViewControl",
                     parent.host.context.getString(R.string.personal_homepage), "");
         }
     }

@@ -16,7 +16,7 @@ class ReplyUserClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Launcher.from(holder.host.context).openWindow(new FriendViewPage(holder.host.context, reply.getmUserName(), ((Launcher) holder.host.context).getWindowParams()), "FriendViewControl",
+        Launcher.getInstance(holder.host.context).openWindow(new FriendViewPage(holder.host.context, reply.getmUserName(), ((Launcher) holder.host.context).getWindowParams()), "FriendViewControl",
                 holder.host.context.getString(R.string.personal_homepage), "");
     }
 }

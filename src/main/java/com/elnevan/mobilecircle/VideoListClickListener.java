@@ -20,10 +20,10 @@ class VideoListClickListener implements View.OnClickListener {
         // keeps the surrounding article click from opening the article as well
         CircleUtils.suppressClick = true;
         if((url!=null)&&url.endsWith("")){
-            Launcher.getInstance(adapter.listAdapter.context).showWindow(new VideoListPage(adapter.listAdapter.context, Setting.getUserInfo(adapter.listAdapter.context).UserName,
+            Launcher.getInstance(adapter.listAdapter.context).openWindow(new VideoListPage(adapter.listAdapter.context, Setting.getUserInfo(adapter.listAdapter.context).UserName,
                     ((Launcher) adapter.listAdapter.context).getWindowParams()), "MobileCricleVideoList", adapter.listAdapter.context.getString(R.string.recreation_center), "");
         }else{
-            BrowserHelper.openInBrowser(adapter.listAdapter.context, url);
+            BrowserHelper.openUrl(adapter.listAdapter.context, url, "");
         }
     }
 }

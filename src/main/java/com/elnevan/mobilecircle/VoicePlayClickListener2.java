@@ -25,7 +25,7 @@ class VoicePlayClickListener2 implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        File parent = new File(Setting.voiceCachePath + Setting.getUserInfo(adapter.listAdapter.context).UserName);
+        File parent = new File(Setting.VoiceDir + Setting.getUserInfo(adapter.listAdapter.context).UserName);
         if (!parent.exists()) {
             parent.mkdirs();
         }
@@ -37,7 +37,7 @@ class VoicePlayClickListener2 implements View.OnClickListener{
             FileDownloadTask fileDownloadTask = new FileDownloadTask(
                     adapter.listAdapter.context, url, "",
                     f.getAbsolutePath());
-            fileDownloadTask.startDownload(new VoiceDownloadEvent(this, new EventPool(),f));
+            fileDownloadTask.start(new VoiceDownloadEvent(this, new EventPool(),f));
         } else {
 
             {

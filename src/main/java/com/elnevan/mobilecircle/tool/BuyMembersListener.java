@@ -20,7 +20,7 @@ class BuyMembersListener implements View.OnClickListener {
     public void onClick(View v) {
         if (Setting.getUserInfo(helper.context).MemberType != 5) {
             dialog.dismiss();
-            Launcher.getLauncher(helper.context).openMemberCenter(true, "");
+            Launcher.getInstance(helper.context).openMemberCenter(true, "");
             MobclickAgent.onEvent(helper.context,"Buying_Members_need");
         }
     }

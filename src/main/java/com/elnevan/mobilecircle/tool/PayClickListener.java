@@ -3,15 +3,15 @@ package com.elnevan.mobilecircle.tool;
 import android.view.View;
 
 class PayClickListener implements View.OnClickListener {
-    final VideoPayDialog owner;
+    final PayDialogHelper owner;
 
-    PayClickListener(VideoPayDialog dialog) {
+    PayClickListener(PayDialogHelper dialog) {
         this.owner = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        this.owner.payMethod = "pay_modou";
-        this.owner.refreshSelection();
+        this.owner.payType = "pay_modou";
+        this.owner.refreshPayTypeViews();
     }
 }

@@ -238,7 +238,7 @@ public class PayDialogHelper {
         dialog.setDialogWidth(Setting.scaleSize(480, false));
         dialog.show();
 
-        modouCheck.setOnClickListener(new SelectModouCheckListener(this));
+        modouCheck.setOnClickListener(new PayClickListener(this));
 
         modouPayText.setOnClickListener(new SelectModouListener(this));
 
@@ -294,8 +294,8 @@ public class PayDialogHelper {
         Intent intent2 = new Intent(context, CommonOpenUri.class);
         intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent2.putExtra("url", url);
-        if (Launcher.getLauncher(context) != null) {
-            Launcher.getLauncher(context).startActivityForResult(intent2, 2017);
+        if (Launcher.getInstance(context) != null) {
+            Launcher.getInstance(context).startActivityForResult(intent2, 2017);
         }
     }
 

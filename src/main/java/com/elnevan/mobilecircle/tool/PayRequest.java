@@ -39,13 +39,13 @@ public class PayRequest {
             this.payUtils = new WebPayUtils(context);
         }
 
-        this.payUtils.startPay(buildIdentity() + "^" + count + "^" + this.orderId, null);
+        this.payUtils.pay(buildIdentity() + "^" + count + "^" + this.orderId, null);
     }
 
     private String buildIdentity() {
         if (!TextUtils.isEmpty(this.userIdentity)) {
             return userIdentity;
         }
-        return Setting.getCurrentUser().getUserName() + "^" + PayRequest.sequence + "^" + com.mobilewindowcenter.Setting.getDeviceId(this.context);
+        return Setting.getUserInfo(this.context).getUserName() + "^" + PayRequest.sequence + "^" + com.mobilewindowcenter.Setting.getDeviceId(this.context);
     }
 }

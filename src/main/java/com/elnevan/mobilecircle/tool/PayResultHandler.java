@@ -28,7 +28,7 @@ class PayResultHandler implements Action1 {
 
     public void handleResult(Map<String, String> map) {
         PayResult payResult = new PayResult(map);
-        payResult.parse();
+        payResult.getResult();
         if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
             ReceiptStore.save("");
             Log.e("", "EventBusAction.Current_Action:" + EventBusAction.Current_Action);

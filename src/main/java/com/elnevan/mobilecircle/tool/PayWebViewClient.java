@@ -9,6 +9,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.elnevan.Setting;
+
 class PayWebViewClient extends WebViewClient {
     final WebPayUtils payUtils;
     final String orderNo;
@@ -59,7 +61,7 @@ class PayWebViewClient extends WebViewClient {
                 Intent intent = new Intent("android.intent.action.VIEW", originalUri);
                 this.payUtils.activity.startActivity(intent);
                 this.payUtils.webView.loadUrl(
-                        "http://www.payserver.example/api/WeiChatChecker.aspx?o=" + this.orderNo);
+                        Setting.server("http://www.payserver.example/") + "api/WeiChatChecker.aspx?o=" + this.orderNo);
             }
             return true;
         } catch (Exception e) {

@@ -43,9 +43,9 @@ public class PaymentFlow {
         if (str.length() > 0) {
             testMode = true;
         }
-        Map map = PayOrderBuilder.build(str, this.content, this.tradeType, buildIdentity(), testMode, this.channel);
-        String front_seg = PayOrderBuilder.toQueryString(map);
-        String signed_seg = PayOrderBuilder.sign(map, testMode ? "" : "", testMode);
+        Map map = PayOrderBuilder.buildOrderParamMap(str, this.content, this.tradeType, buildIdentity(), testMode, this.channel);
+        String front_seg = PayOrderBuilder.buildOrderParam(map);
+        String signed_seg = PayOrderBuilder.getSign(map, testMode ? "" : "", testMode);
         String order = front_seg + "&" + signed_seg;
         Observable.just(order)
                 .flatMap(new AlipayOrderFunc2(this, order))
@@ -59,7 +59,7 @@ public class PaymentFlow {
             return this.identity;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(Setting.getCurrentUser().getUserName());
+        sb.append(Setting.getUserInfo(this.context).getUserName());
         sb.append("");
         sb.append(this.appVersion);
         sb.append("");

@@ -10,13 +10,12 @@ class WebPayCallback implements ResultCallback {
         helper = payDialogHelper;
     }
 
-    @Override
     public void onFailure(String message) {
 
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onResult(Object object) {
         if (CircleUtils.isFont(helper.payInfo.type)) {
             try {
                 ((PayConfig.PayOrderInfo) PayDialogHelper.payData).beanPrice = 0;

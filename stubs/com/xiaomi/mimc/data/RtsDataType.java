@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the MIMC SDK (no registry serves it): only what MimcManager calls or implements.
+ */
+package com.xiaomi.mimc.data;
+
+public enum RtsDataType { AUDIO }
