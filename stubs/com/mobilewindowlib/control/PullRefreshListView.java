@@ -5,12 +5,11 @@ package com.mobilewindowlib.control;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-public class PullRefreshListView extends FrameLayout implements View.OnTouchListener {
+public class PullRefreshListView extends FrameLayout {
     static final int REFRESH_HEIGHT = 120;
     final ListView listView;
     final TextView header;
@@ -29,7 +28,6 @@ public class PullRefreshListView extends FrameLayout implements View.OnTouchList
         header.setGravity(Gravity.CENTER);
         header.setHeight(0);
         listView.addHeaderView(header, null, false);
-        listView.setOnTouchListener(this);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -46,9 +44,15 @@ public class PullRefreshListView extends FrameLayout implements View.OnTouchList
         refreshListener = listener;
     }
 
-    public boolean onTouch(View view, MotionEvent event) {
-        if (refreshing)
-            return false;
+    /** Follows every touch on the list, whichever row takes it. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (!refreshing)
+            pull(event);
+        return super.dispatchTouchEvent(event);
+    }
+
+    void pull(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // a pull only starts while the top of the list shows (the folded header may lie just above it)
@@ -75,6 +79,5 @@ public class PullRefreshListView extends FrameLayout implements View.OnTouchList
                 startY = -1;
                 break;
         }
-        return false;
     }
 }

@@ -70,7 +70,7 @@ public class CircleFragment2 extends LinearLayout implements Handler.Callback, P
         refreshListView.l().setOnScrollListener(new VideoScrollListener(this));
         refreshListView.setOnRefreshListener(this);
         addView(refreshListView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-        LayoutInflater.from(context).inflate(R.layout.detail_page, this);
+        LayoutInflater.from(context).inflate(R.layout.detail_input, this);
         inputBar = findViewById(R.id.detail_input_bar);
         inputView = findViewById(R.id.detail_input);
         facePanel = findViewById(R.id.detail_faces);

@@ -258,7 +258,9 @@ public class CircleListAdapter extends BaseAdapter {
                 image.setBackgroundColor(0xFF90A4AE);
                 image.setContentDescription(article.getmImages().get(i));
                 image.setOnClickListener(new ImagePreviewClickListener(this, article.getmImages(), image));
-                images.addView(image, new LinearLayout.LayoutParams(size, size));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+                params.rightMargin = size / 12;
+                images.addView(image, params);
             }
             if (holder instanceof VoiceViewHolder) {
                 ImageView voice = row.findViewById(R.id.circle_voice);

@@ -35,12 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    static String user;
-    static String articles;
-
     public static void main(String[] args) {
-        user = args.length > 0 ? args[0] : "";
-        articles = args.length > 1 ? args[1] : "stubs/articles.json";
+        // system properties: the run below is loaded again inside Robolectric's sandbox
+        System.setProperty("start.user", args.length > 0 ? args[0] : "");
+        System.setProperty("start.articles", args.length > 1 ? args[1] : "stubs/articles.json");
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -48,12 +46,13 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        StubServer server = new StubServer(0, new File(articles));
+        StubServer server = new StubServer(0, new File(System.getProperty("start.articles")));
         System.setProperty("elnevan.server", server.getUrl());
         System.out.println("stub server at " + server.getUrl());
+        String user = System.getProperty("start.user");
         Setting.signIn(RuntimeEnvironment.getApplication(), user, user, 0);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
-        ViewGroup windows = launcher.findViewById(android.R.id.content);
+        ViewGroup windows = (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < 50 && !hasRows(windows); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

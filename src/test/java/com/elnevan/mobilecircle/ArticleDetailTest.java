@@ -82,7 +82,7 @@ public class ArticleDetailTest {
 
     void pull() {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
-            list().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 400, 0));
+            detail.refreshListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 400, 0));
     }
 
     static void waitFor(BooleanSupplier condition) {
@@ -129,7 +129,6 @@ public class ArticleDetailTest {
             System.setProperty("elnevan.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
         }
         try {
-            System.out.println("DBG first=" + list().getFirstVisiblePosition() + " children=" + list().getChildCount() + " top=" + list().getChildAt(0).getTop()+ " lh=" + list().getHeight());
             pull();
             // the first refresh has ended, so this pull starts another
             assertEquals(3, detail.pageIndex);

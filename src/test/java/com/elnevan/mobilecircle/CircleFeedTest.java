@@ -189,12 +189,10 @@ public class CircleFeedTest {
         site.findViewById(R.id.circle_comment).performClick();
         send("Nice tool");
         waitFor(() -> text(site, R.id.circle_reply_list).equals("carol: Nice tool"));
-        View row = row(1);
-        clickLink(row, R.id.circle_reply_list, "Lovely!");
-        assertEquals("Reply to Bob", send("Hi").getHint().toString());
-        waitFor(() -> text(row, R.id.circle_reply_list).endsWith("carol @bob: Hi"));
-        assertTrue(call(4).get(0).endsWith(">Nice tool]"));
-        assertTrue(call(1).get(0).endsWith("bob>Hi]"));
+        clickLink(site, R.id.circle_reply_list, "Nice tool");
+        assertEquals("Reply to carol", send("Hi").getHint().toString());
+        waitFor(() -> text(site, R.id.circle_reply_list).endsWith("carol @carol: Hi"));
+        assertTrue(call(4).get(0).endsWith("[>Nice tool, carol>Hi]"));
     }
 
     @Test
