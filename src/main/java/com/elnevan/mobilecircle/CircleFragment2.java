@@ -23,14 +23,11 @@ import com.elnevan.launcher.Launcher;
 import com.elnevan.mobilecircle.api.CircleApi;
 import com.elnevan.mobilecircle.chatface.ChatFaceRelativeLayout;
 import com.elnevan.mobilecircle.entity.Article2ReplyEntity;
-import com.elnevan.mobilecircle.entity.Article2praisedEntity;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
 import com.elnevan.mobilecircle.tool.CircleUtils;
 import com.elnevan.mobilecircle.view.MyTextViewEx;
 import com.mobilewindowlib.control.PullRefreshListView;
-import com.mobilewindowlib.data.UserInfo;
 import com.mobilewindowlib.jcvideoplayer.JCVideoPlayer;
-import com.mobilewindowlib.mobiletool.ReceiptStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,15 +120,7 @@ public class CircleFragment2 extends LinearLayout implements Handler.Callback, P
 
     /** The praise count and the praised users' names, each opening the user's page through FriendOpenCallback. */
     void showPraisedUsers(MyTextViewEx textView, ArticleEntity article) {
-        SpannableStringBuilder text = new SpannableStringBuilder(article.getPraisedCount() + ": ");
-        for (Article2praisedEntity praised : article.getmPraisedList()) {
-            if (text.charAt(text.length() - 1) != ' ')
-                text.append(", ");
-            final String userName = praised.getmUserName();
-            CircleListAdapter.appendLink(text, CircleListAdapter.nameOf(praised.getmUserNick(), userName), v -> new FriendOpenCallback(this).onResult(userName));
-        }
-        textView.setText(text);
-        textView.setVisibility(VISIBLE);
+        CircleListAdapter.showPraisedNames(textView, article, new FriendOpenCallback(this));
     }
 
     /** Opens the input under the list for a comment on the article, or a reply to toUser. */
@@ -154,31 +143,9 @@ public class CircleFragment2 extends LinearLayout implements Handler.Callback, P
         String content = inputView.getText().toString().trim();
         if (content.isEmpty())
             return;
-        UserInfo user = Setting.getUserInfo(context);
-        final Article2ReplyEntity reply = new Article2ReplyEntity();
-        reply.mUserName = user.UserName;
-        reply.mNickName = user.NickName;
-        reply.toUserName = replyToUser;
-        reply.mContent = content;
         final ArticleEntity target = replyArticle;
         final MyTextViewEx textView = replyView;
-        CircleApi.operateArticle(context, user.UserName, target.getmID(), 2, content, replyToUser, new CircleApi.BuyCallback() {
-            public void onSuccess(Object result) {
-                target.getmReplyList().add(reply);
-                adapter.showReplies(textView, target);
-            }
-
-            public void onMessage(String message) {
-                ReceiptStore.showToast(message);
-            }
-
-            public void onFailure(String message) {
-                ReceiptStore.showToast(message);
-            }
-
-            public void onFinish(String message) {
-            }
-        });
+        listAdapter.sendReply(target, replyToUser, content, () -> adapter.showReplies(textView, target));
         inputView.setText("");
         facePanel.hideFace();
         inputBar.setVisibility(GONE);

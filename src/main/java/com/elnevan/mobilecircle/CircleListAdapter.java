@@ -28,6 +28,7 @@ import com.elnevan.mobilecircle.entity.ArticleEntity;
 import com.elnevan.mobilecircle.entity.WebsiteInfo;
 import com.elnevan.mobilecircle.tool.CircleUtils;
 import com.elnevan.mobilecircle.tool.LinkSpan;
+import com.elnevan.mobilecircle.tool.PayCallback;
 import com.elnevan.mobilecircle.view.MyTextViewEx;
 import com.elnevan.newmobiletool.BrowserHelper;
 import com.mobilewindowlib.data.UserInfo;
@@ -125,14 +126,18 @@ public class CircleListAdapter extends BaseAdapter {
         return TextUtils.isEmpty(nickName) ? userName : nickName;
     }
 
-    /** The praise count and the praised users' names, each opening the user's page. */
     void showPraiseList(MyTextViewEx textView, ArticleEntity article) {
+        showPraisedNames(textView, article, new FriendPageCallback(this));
+    }
+
+    /** The praise count and the praised users' names, each opening the user's page through openUser. */
+    static void showPraisedNames(MyTextViewEx textView, ArticleEntity article, PayCallback openUser) {
         SpannableStringBuilder text = new SpannableStringBuilder(article.getPraisedCount() + ": ");
         for (Article2praisedEntity praised : article.getmPraisedList()) {
             if (text.charAt(text.length() - 1) != ' ')
                 text.append(", ");
             final String userName = praised.getmUserName();
-            appendLink(text, nameOf(praised.getmUserNick(), userName), v -> new FriendPageCallback(this).onResult(userName));
+            appendLink(text, nameOf(praised.getmUserNick(), userName), v -> openUser.onResult(userName));
         }
         textView.setText(text);
         textView.setVisibility(View.VISIBLE);
@@ -167,11 +172,12 @@ public class CircleListAdapter extends BaseAdapter {
         input.setHint(TextUtils.isEmpty(toUser) ? context.getString(R.string.circle_comment)
                 : context.getString(R.string.circle_reply_to, toName));
         new AlertDialog.Builder(context).setView(input).setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.circle_send, (dialog, which) -> sendReply(article, textView, toUser, input.getText().toString()))
+                .setPositiveButton(R.string.circle_send, (dialog, which) -> sendReply(article, toUser, input.getText().toString(), () -> showReplyList(textView, article)))
                 .show();
     }
 
-    void sendReply(final ArticleEntity article, final MyTextViewEx textView, String toUser, String content) {
+    /** Sends the reply to the server; once it is taken, it joins the article's replies and shown redraws them. */
+    void sendReply(final ArticleEntity article, String toUser, String content, final Runnable shown) {
         if (TextUtils.isEmpty(content))
             return;
         UserInfo user = Setting.getUserInfo(context);
@@ -183,7 +189,7 @@ public class CircleListAdapter extends BaseAdapter {
         CircleApi.operateArticle(context, user.UserName, article.getmID(), 2, content, toUser, new CircleApi.BuyCallback() {
             public void onSuccess(Object result) {
                 article.getmReplyList().add(reply);
-                showReplyList(textView, article);
+                shown.run();
             }
 
             public void onMessage(String message) {
