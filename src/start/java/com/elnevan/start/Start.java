@@ -95,7 +95,7 @@ public class Start {
             System.out.println(indent + "feed rows: " + ((ListView) view).getAdapter().getCount());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(indent + ((TextView) view).getText().toString().replace("\n", "\n" + indent));
         }
         if (view instanceof ViewGroup) {
             String inner = view instanceof ListView ? indent + "  | " : indent;
