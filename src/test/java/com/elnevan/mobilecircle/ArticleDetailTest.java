@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +17,8 @@ import android.widget.TextView;
 import com.elnevan.R;
 import com.elnevan.Setting;
 import com.elnevan.TestApp;
-import com.elnevan.launcher.Launcher;
 import com.elnevan.mobilecircle.api.CircleApi;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
-import com.elnevan.mobilecircle.tool.LinkSpan;
 import com.elnevan.mobilecircle.view.MyTextViewEx;
 
 import org.junit.Test;
@@ -36,11 +31,9 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class ArticleDetailTest {
-    Launcher launcher;
+public class ArticleDetailTest extends CirclePages {
     CircleFragment2 detail;
 
     View open(String user, long id) {
@@ -57,41 +50,9 @@ public class ArticleDetailTest {
         return detail.refreshListView.l();
     }
 
-    ViewGroup windows() {
-        return (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    ViewGroup top() {
-        return (ViewGroup) windows().getChildAt(windows().getChildCount() - 1);
-    }
-
-    String page() {
-        return top().getTag() + " " + ((TextView) top().getChildAt(1)).getText();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void clickLink(View row, int id, String link) {
-        TextView view = row.findViewById(id);
-        Spanned text = (Spanned) view.getText();
-        for (LinkSpan span : text.getSpans(0, text.length(), LinkSpan.class))
-            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().equals(link)) span.onClick(view);
-    }
-
     void pull() {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
             detail.refreshListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 400, 0));
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
     }
 
     /** the article as the server now holds it, seen by user */

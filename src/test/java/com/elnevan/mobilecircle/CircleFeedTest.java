@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +20,8 @@ import com.elnevan.R;
 import com.elnevan.Setting;
 import com.elnevan.TestApp;
 import com.elnevan.control.AudioPlayHelper;
-import com.elnevan.launcher.Launcher;
 import com.elnevan.mobilecircle.api.CircleApi;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
-import com.elnevan.mobilecircle.tool.LinkSpan;
 import com.mobilewindowlib.control.PurchaseDialog;
 import com.mobilewindowlib.jcvideoplayer.JCVideoPlayer;
 
@@ -44,29 +39,15 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class CircleFeedTest {
-    Launcher launcher;
+public class CircleFeedTest extends CirclePages {
     CircleFragment feed;
 
     void open(String user) {
         launcher = TestApp.launch(user);
         feed = (CircleFragment) ((ViewGroup) windows().getChildAt(0)).getChildAt(1);
         waitFor(() -> feed.adapter.getCount() > 0);
-    }
-
-    ViewGroup windows() {
-        return (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    ViewGroup top() {
-        return (ViewGroup) windows().getChildAt(windows().getChildCount() - 1);
-    }
-
-    String page() {
-        return top().getTag() + " " + ((TextView) top().getChildAt(1)).getText();
     }
 
     ArticleEntity article(long id) {
@@ -79,20 +60,6 @@ public class CircleFeedTest {
         return feed.adapter.getView(feed.adapter.articles.indexOf(article(id)), null, feed.listView);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void clickLink(View row, int id, String link) {
-        TextView view = row.findViewById(id);
-        Spanned text = (Spanned) view.getText();
-        for (LinkSpan span : text.getSpans(0, text.length(), LinkSpan.class))
-            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().equals(link)) {
-                span.onClick(view);
-                return;
-            }
-    }
-
     static EditText send(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText input = (EditText) shadowOf(dialog).getView();
@@ -103,15 +70,6 @@ public class CircleFeedTest {
 
     String startedUrl() {
         return shadowOf(launcher).getNextStartedActivity().getStringExtra("url");
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
     }
 
     /** what the server sends back for the article, as bob sees it */
