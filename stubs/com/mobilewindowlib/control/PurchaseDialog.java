@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's purchase dialog (com.mobilewindowlib, not served by any registry), written from its callers:
- * a message, the given view and a positive and a negative button; a button's click closes the dialog and calls its listener.
+ * a message (no title bar: the message is its title), the given view, scrolling where the screen is too short, and a positive
+ * and a negative button below it; a button's click closes the dialog and calls its listener.
  */
 package com.mobilewindowlib.control;
 
@@ -8,28 +9,30 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 public class PurchaseDialog extends Dialog {
     private final TextView messageView;
-    private final FrameLayout content;
+    private final ScrollView content;
     private final LinearLayout buttons;
 
     public PurchaseDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(24, 24, 24, 24);
         messageView = new TextView(context);
         messageView.setId(android.R.id.message);
         messageView.setTextSize(18);
-        content = new FrameLayout(context);
+        content = new ScrollView(context);
         buttons = new LinearLayout(context);
         root.addView(messageView);
-        root.addView(content);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(buttons);
         setContentView(root);
     }

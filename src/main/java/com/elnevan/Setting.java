@@ -56,7 +56,8 @@ public class Setting {
         return size;
     }
 
+    // a size given for a 480-pixel-wide design, scaled to this screen's width (480 is the whole width)
     public static int scaleSize(int size, boolean vertical) {
-        return (int) (size * appContext.getResources().getDisplayMetrics().density);
+        return size * appContext.getResources().getDisplayMetrics().widthPixels / 480;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,6 +209,22 @@ public class PaymentTest {
         assertNull(helper.payUtils);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertNull(Setting.currentPayInfo);
+        for (String screen : new String[]{"w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            launcher = TestApp.launch("alice");
+            show("theme", false);
+            shadowOf(Looper.getMainLooper()).idle();
+            DisplayMetrics size = launcher.getResources().getDisplayMetrics();
+            // the dialog and its Buy and Cancel buttons lie wholly within the screen
+            for (View shown : new View[]{ShadowDialog.getLatestDialog().getWindow().getDecorView(), view(android.R.id.button1), view(android.R.id.button2)}) {
+                int[] at = new int[2];
+                shown.getLocationOnScreen(at);
+                assertTrue(screen, shown.isShown() && shown.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + shown.getWidth() <= size.widthPixels && at[1] + shown.getHeight() <= size.heightPixels);
+            }
+            click(android.R.id.button2);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
