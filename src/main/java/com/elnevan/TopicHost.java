@@ -3,17 +3,20 @@ package com.elnevan;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Holds the signed-in account's topic list; a topic change started here refreshes it (SuccessCallback). */
-public class TopicHost {
+/** The page of the signed-in account's topic list; a topic change started here refreshes it (SuccessCallback). */
+public class TopicHost extends ScrollView {
     final TopicListView target;
 
     public TopicHost(Context context) {
+        super(context);
         target = new TopicListView(context);
+        addView(target);
     }
 
     public void createTopic(String topicName, String accounts) {

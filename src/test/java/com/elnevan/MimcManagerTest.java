@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.elnevan.control.ControlState;
+import com.elnevan.launcher.Launcher;
 import com.elnevan.mimc.VoiceCallActivity;
 import com.elnevan.mimc.listener.CallEventListener;
 import com.elnevan.mobilecircle.tool.PayCallback;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
+import com.xiaomi.mimc.MIMCRtsCallHandler;
 import com.xiaomi.mimc.MIMCServerAck;
 import com.xiaomi.mimc.MIMCUser;
 import com.xiaomi.mimc.data.RtsDataType;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -106,9 +109,9 @@ public class MimcManagerTest {
         m.login("amy");
         heard.clear();
         MimcManager.MessageHandler handler = m.new MessageHandler();
-        MIMCMessage message = new MIMCMessage();
-        MIMCGroupMessage own = new MIMCGroupMessage("amy"), ben = new MIMCGroupMessage("ben"), cat = new MIMCGroupMessage("cat");
-        MIMCServerAck ack = new MIMCServerAck();
+        MIMCMessage message = new MIMCMessage("ben", null);
+        MIMCGroupMessage own = new MIMCGroupMessage("amy", 7, null), ben = new MIMCGroupMessage("ben", 7, null), cat = new MIMCGroupMessage("cat", 7, null);
+        MIMCServerAck ack = new MIMCServerAck("1", 0, null);
         handler.handleMessage(asList(message));
         handler.handleGroupMessage(asList(own, ben));
         handler.handleUnlimitedGroupMessage(asList(cat, own));
@@ -120,6 +123,41 @@ public class MimcManagerTest {
         assertEquals(asList(asList("onMessage", message), asList("onGroupMessage", ben), asList("onGroupMessage", cat),
                 asList("onServerAck", ack), asList("onMessageSendTimeout", message), asList("onGroupSendTimeout", ben),
                 asList("onGroupResult", 7L, 1, "joined"), asList("onQuitGroup", 7L, 0, "quit")), new ArrayList<>(heard));
+    }
+
+    @Test
+    public void launcherToastsMessagesFromOthersAndTopicResults() throws Exception {
+        TestApp.launch("amy");
+        MimcManager.MessageHandler handler = m.new MessageHandler();
+        handler.handleMessage(asList(new MIMCMessage("ben", "hi".getBytes())));
+        assertEquals("ben: hi", await(ShadowToast::getTextOfLatestToast));
+        handler.handleGroupMessage(asList(new MIMCGroupMessage("cat", 7, "yo".getBytes()), new MIMCGroupMessage("amy", 7, "me".getBytes())));
+        await(() -> "cat in topic 7: yo".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, ShadowToast.shownToastCount()); // not amy's own
+        m.createTopic("walk", "", null);
+        await(() -> ShadowToast.getTextOfLatestToast().matches(".*\"walk\".* \\(succeeded: true\\)"));
+    }
+
+    @Test
+    public void leavingTheCallScreenEndsAnAcceptedCallAndRejectsARingingOneAtOnce() throws Exception {
+        TestApp.launch("bob");
+        MIMCUser alice = MIMCUser.newInstance("alice", "");
+        alice.registerRtsCallHandler(recorder(MIMCRtsCallHandler.class));
+        for (boolean accept : new boolean[]{true, false}) {
+            long id = alice.dialCall("alice", "bob", "AUDIO".getBytes());
+            Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            ActivityController<VoiceCallActivity> call = Robolectric.buildActivity(VoiceCallActivity.class, intent).setup();
+            if (accept) {
+                call.get().findViewById(R.id.mimc_accept).performClick();
+                assertEquals(true, hear("onAnswered").get(2));
+                call.get().findViewById(R.id.mimc_reject).performClick();
+                assertEquals(id, hear("onClosed").get(1)); // the caller hears it closed
+            } else {
+                call.get().onBackPressed();
+                assertEquals(asList("onAnswered", id, false, "拒绝通话"), hear("onAnswered"));
+            }
+            call.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -233,11 +271,13 @@ public class MimcManagerTest {
     }
 
     @Test
-    public void topicHostListsTheAccountsTopicsAfterAChange() throws Exception {
-        m.login("yan");
-        TopicHost host = new TopicHost(RuntimeEnvironment.getApplication());
+    public void topicHostPageListsTheAccountsTopicsAfterAChange() throws Exception {
+        Launcher launcher = TestApp.launch("yan");
+        TopicHost host = new TopicHost(launcher);
+        launcher.openWindow(host, "Topics", "Topics", "");
         host.createTopic("yoga", "zed");
         await(() -> "yoga".contentEquals(host.target.getText()));
+        assertTrue(host.target.isShown());
         host.createTopic("judo", "");
         await(() -> "yoga\njudo".contentEquals(host.target.getText()));
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elnevan.MimcManager;
 import com.elnevan.R;
 import com.elnevan.Setting;
+import com.elnevan.mimc.listener.MimcMessageListener;
 import com.elnevan.mobilecircle.CircleFragment;
 import com.elnevan.mobilecircle.CircleFragment2;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
@@ -45,8 +46,9 @@ public class Launcher extends Activity {
         UserInfo user = Setting.getUserInfo(this);
         Setting.CurrentUserName = user.UserName;
         if (Setting.isLogin()) {
-            // signed in to MIMC so that incoming calls reach the call screen
+            // signed in to MIMC so that incoming calls reach the call screen, and messages and topic results the toasts
             MimcManager.getInstance().login(user.UserName);
+            MimcManager.getInstance().setListener(new MimcMessageListener(this));
         }
         openWindow(new CircleFragment(this, getWindowParams()), "CircleFragment", getString(R.string.circle), "");
     }

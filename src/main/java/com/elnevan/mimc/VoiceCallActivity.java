@@ -22,6 +22,7 @@ public class VoiceCallActivity extends Activity implements CallEventListener {
     AudioTrack track;
     // the call shown here; events of other calls (one that came while busy) are not this screen's
     long callId;
+    boolean accepted;
 
     public static void start(Context context, String fromAccount, long callId) {
         context.startActivity(new Intent(context, VoiceCallActivity.class)
@@ -36,12 +37,23 @@ public class VoiceCallActivity extends Activity implements CallEventListener {
         ((TextView) findViewById(R.id.mimc_caller)).setText(getString(R.string.mimc_incoming_call, getIntent().getStringExtra("fromAccount")));
         status = findViewById(R.id.mimc_status);
         callId = getIntent().getLongExtra("callId", -1);
-        findViewById(R.id.mimc_accept).setOnClickListener(v -> MimcManager.getInstance().acceptCall());
-        findViewById(R.id.mimc_reject).setOnClickListener(v -> {
-            MimcManager.getInstance().rejectCall();
-            finish();
+        findViewById(R.id.mimc_accept).setOnClickListener(v -> {
+            accepted = true;
+            MimcManager.getInstance().acceptCall();
         });
+        findViewById(R.id.mimc_reject).setOnClickListener(v -> onBackPressed());
         MimcManager.getInstance().setCallEventListener(this);
+    }
+
+    // leaving the screen (Reject or Back) ends an accepted call, so the peer hears it closed, and rejects a ringing one
+    @Override
+    public void onBackPressed() {
+        if (accepted) {
+            MimcManager.getInstance().endCall(callId);
+        } else {
+            MimcManager.getInstance().rejectCall();
+        }
+        finish();
     }
 
     @Override
