@@ -63,13 +63,16 @@ public class MIMCUser {
         unlimitedGroupHandler = handler;
     }
 
-    // the token from the fetcher's JSON (data.token), fetched once; null while none can be had
+    // the token from the fetcher's JSON (data.token), fetched once, which signs the user in; null while none can be had
     public String getToken() {
         if (token == null && tokenFetcher != null) {
             try {
                 token = new JSONObject(tokenFetcher.fetchToken()).getJSONObject("data").getString("token");
             } catch (Exception e) {
                 return null;
+            }
+            if (onlineStatusListener != null) {
+                onlineStatusListener.statusChange(MIMCConstant.OnlineStatus.ONLINE, "login", null, null);
             }
         }
         return token;

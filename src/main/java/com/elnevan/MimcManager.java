@@ -159,6 +159,7 @@ public class MimcManager {
             oo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return bo.toByteArray();
     }
@@ -211,8 +212,11 @@ public class MimcManager {
                 if (callTypeStr.equalsIgnoreCase("AUDIO")) {//语音通话,
                     if(!ControlState.busy) {
                         VoiceCallActivity.start(Launcher.instance, fromAccount, callId);
+                    } else {
+                        return new LaunchedResponse(false, "拒绝通话"); // 通话中：无界面可接听，立即拒绝
                     }
                 } else if (callTypeStr.equalsIgnoreCase("VIDEO")) {//视频通话
+                    return new LaunchedResponse(false, "拒绝通话"); // 无视频通话界面，立即拒绝
                 }
 
                 try {
@@ -254,7 +258,7 @@ public class MimcManager {
         @Override
         public void onClosed(long callId, String errMsg) {
             Log.i("mimc", "-------------会话关闭 chatId:" + callId + " errMsg:" + errMsg);
-            if(callEventListener!=null) callEventListener.onCallEnded(callId,null);
+            if(callEventListener!=null) callEventListener.onCallEnded(callId,errMsg);
         }
     }
 
@@ -484,7 +488,7 @@ public class MimcManager {
         void onOnlineStatus(int status);
 
         /**
-         * 创建topic结果回调，各topic请求失败时也通过它回调
+         * 创建topic结果回调
          * @param response 成功时为响应内容，失败时为错误信息
          * @param isSuccess  是否成功
          */
@@ -542,7 +546,7 @@ public class MimcManager {
         public String fetchToken() {
             try {
                 JSONObject json = null;
-                requestUrl = baseUrl + "api/account/token";
+                String requestUrl = baseUrl + "api/account/token";
                 String json_app_Id = new JSONObject()
                         .put("appId", appId)
                         .put("appKey", appKey)
@@ -565,6 +569,7 @@ public class MimcManager {
                         return null;
                     }
                 } catch (Exception e) {
+                    Log.w("mimc", "fetch token failed", e);
                 }
                 if (json != null) return json.toString();
             } catch (Exception e) {
@@ -655,7 +660,7 @@ public class MimcManager {
         @Override
         public void statusChange(MIMCConstant.OnlineStatus status, String type, String reason, String desc) {
             if (listener != null) {
-                listener.onOnlineStatus(0);
+                listener.onOnlineStatus(status == MIMCConstant.OnlineStatus.ONLINE ? 1 : 0);
             }
         }
 
@@ -672,7 +677,7 @@ public class MimcManager {
             Log.i("mimc",String.format("handleCreateUnlimitedGroup topicId:%d topicName:%s success:%b errMsg:%s",topicId,topicName,isSuccess,errMsg));
 
             if (listener != null) {
-                listener.onGroupResult(topicId, 0, errMsg);
+                listener.onGroupResult(topicId, isSuccess ? 0 : -1, errMsg);
             }
 
         }
@@ -699,7 +704,7 @@ public class MimcManager {
         public void handleDismissUnlimitedGroup(long topicId, int code, String errMsg, Object context) {
             // 处理解散群组的结果
             if (listener != null) {
-                listener.onDismissGroup(errMsg, false);
+                listener.onDismissGroup(errMsg, code == 0);
             }
 
         }

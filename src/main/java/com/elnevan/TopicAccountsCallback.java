@@ -23,7 +23,7 @@ class TopicAccountsCallback implements Callback {
             callback.onResult(null);
         }
         if (manager.listener != null) {
-            manager.listener.onCreateTopicResult(e.getMessage(), false);
+            manager.listener.onTopicAccountsResult(e.getMessage(), false);
         }
     }
 
@@ -37,6 +37,9 @@ class TopicAccountsCallback implements Callback {
             if (manager.listener != null) {
                 manager.listener.onTopicAccountsResult(json, true);
             }
+        } else {
+            onFailure(call, new IOException(response.code() + " " + response.message()));
         }
+        response.close();
     }
 }

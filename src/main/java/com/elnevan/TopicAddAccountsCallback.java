@@ -23,7 +23,7 @@ class TopicAddAccountsCallback implements Callback {
             callback.onResult(null);
         }
         if (manager.listener != null) {
-            manager.listener.onCreateTopicResult(e.getMessage(), false);
+            manager.listener.onAddAccountsResult(e.getMessage(), false);
         }
     }
 
@@ -37,6 +37,9 @@ class TopicAddAccountsCallback implements Callback {
             if (manager.listener != null) {
                 manager.listener.onAddAccountsResult(json, true);
             }
+        } else {
+            onFailure(call, new IOException(response.code() + " " + response.message()));
         }
+        response.close();
     }
 }

@@ -38,6 +38,9 @@ class TopicCreateCallback implements Callback {
             if (manager.listener != null) {
                 manager.listener.onCreateTopicResult(json, true);
             }
+        } else {
+            onFailure(call, new IOException(response.code() + " " + response.message()));
         }
+        response.close();
     }
 }

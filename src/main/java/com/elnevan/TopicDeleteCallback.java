@@ -24,7 +24,7 @@ class TopicDeleteCallback implements Callback {
             callback.onResult(null);
         }
         if (manager.listener != null) {
-            manager.listener.onCreateTopicResult(e.getMessage(), false);
+            manager.listener.onDeleteTopicResult(e.getMessage(), false);
         }
 
     }
@@ -39,6 +39,9 @@ class TopicDeleteCallback implements Callback {
             if (manager.listener != null) {
                 manager.listener.onDeleteTopicResult(response.body().string(), true);
             }
+        } else {
+            onFailure(call, new IOException(response.code() + " " + response.message()));
         }
+        response.close();
     }
 }

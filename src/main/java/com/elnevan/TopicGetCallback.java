@@ -23,7 +23,7 @@ class TopicGetCallback implements Callback {
             callback.onResult(null);
         }
         if (manager.listener != null) {
-            manager.listener.onCreateTopicResult(e.getMessage(), false);
+            manager.listener.onGetTopicResult(e.getMessage(), false);
         }
 
     }
@@ -38,6 +38,9 @@ class TopicGetCallback implements Callback {
             if (manager.listener != null) {
                 manager.listener.onGetTopicResult(json, true);
             }
+        } else {
+            onFailure(call, new IOException(response.code() + " " + response.message()));
         }
+        response.close();
     }
 }

@@ -23,7 +23,7 @@ class TopicRemoveAccountCallback implements Callback {
             callback.onResult(null);
         }
         if (manager.listener != null) {
-            manager.listener.onCreateTopicResult(e.getMessage(), false);
+            manager.listener.onRemoveAccountResult(e.getMessage(), false);
         }
     }
 
@@ -36,6 +36,9 @@ class TopicRemoveAccountCallback implements Callback {
             if (manager.listener != null) {
                 manager.listener.onRemoveAccountResult(response.body().string(), true);
             }
+        } else {
+            onFailure(call, new IOException(response.code() + " " + response.message()));
         }
+        response.close();
     }
 }

@@ -16,7 +16,7 @@ class TopicRemoveAccountsCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         if (manager.listener != null) {
-            manager.listener.onCreateTopicResult(e.getMessage(), false);
+            manager.listener.onRemoveAccountsResult(e.getMessage(), false);
         }
     }
 
@@ -26,6 +26,9 @@ class TopicRemoveAccountsCallback implements Callback {
             if (manager.listener != null) {
                 manager.listener.onRemoveAccountsResult(response.body().string(), true);
             }
+        } else {
+            onFailure(call, new IOException(response.code() + " " + response.message()));
         }
+        response.close();
     }
 }

@@ -19,7 +19,9 @@ class TopicUserListCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-
+        if (callback != null) {
+            callback.onResult(null);
+        }
     }
 
     @Override
@@ -29,6 +31,9 @@ class TopicUserListCallback implements Callback {
             if (callback != null) {
                 callback.onResult(json);
             }
+        } else {
+            onFailure(call, new IOException(response.code() + " " + response.message()));
         }
+        response.close();
     }
 }

@@ -2,6 +2,7 @@ package com.elnevan;
 
 import static java.util.Arrays.asList;
 import static java.util.concurrent.TimeUnit.SECONDS;
+import static java.util.stream.Collectors.toSet;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -96,12 +98,14 @@ public class MimcManagerTest {
     @Test
     public void loginKeepsOneUserPerAccountAndLogsTheLastOut() {
         assertNull(m.login(""));
+        m.clearUser();
         MIMCUser amy = m.login("amy");
         assertSame(amy, m.login("amy"));
-        assertNotNull(amy.getToken()); // through its token fetcher, from the stub server
         heard.clear();
+        assertNotNull(amy.getToken()); // through its token fetcher, from the stub server
+        assertEquals(asList("onOnlineStatus", 1), heard.poll()); // amy's status listener: online
         assertNotSame(amy, m.login("ben"));
-        assertEquals(asList("onOnlineStatus", 0), heard.poll()); // amy's status listener: logged out
+        assertEquals(asList("onOnlineStatus", 0), heard.poll()); // logged out
     }
 
     @Test
@@ -120,9 +124,12 @@ public class MimcManagerTest {
         handler.handleSendGroupMessageTimeout(ben);
         m.new GroupHandler().handleJoinUnlimitedGroup(7, 1, "joined", null);
         m.new GroupHandler().handleQuitUnlimitedGroup(7, 0, "quit", null);
+        m.new GroupHandler().handleCreateUnlimitedGroup(8, "t", false, "denied", null);
+        m.new GroupHandler().handleDismissUnlimitedGroup(7, 0, "dismissed", null);
         assertEquals(asList(asList("onMessage", message), asList("onGroupMessage", ben), asList("onGroupMessage", cat),
                 asList("onServerAck", ack), asList("onMessageSendTimeout", message), asList("onGroupSendTimeout", ben),
-                asList("onGroupResult", 7L, 1, "joined"), asList("onQuitGroup", 7L, 0, "quit")), new ArrayList<>(heard));
+                asList("onGroupResult", 7L, 1, "joined"), asList("onQuitGroup", 7L, 0, "quit"),
+                asList("onGroupResult", 8L, -1, "denied"), asList("onDismissGroup", "dismissed", true)), new ArrayList<>(heard));
     }
 
     @Test
@@ -199,14 +206,17 @@ public class MimcManagerTest {
         assertTrue(screen.isFinishing());
         assertEquals(asList("onCallEnded", id, "拒绝通话"), hear("onCallEnded")); // callee's side
         assertEquals(asList("onAnswered", id, false, "拒绝通话"), hear("onAnswered")); // caller's side
-        MimcManager.callTimeoutMs = 100; // the screen is not yet destroyed: still busy
+        id = m.startCall("bob", "alice", "AUDIO".getBytes()); // the screen is not yet destroyed: busy, rejected at once
+        assertEquals(asList("onAnswered", id, false, "拒绝通话"), hear("onAnswered"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        call.pause().stop().destroy();
+        m.setCallEventListener(recorder(CallEventListener.class));
+        MimcManager.callTimeoutMs = 100;
         id = m.startCall("bob", "alice", "AUDIO".getBytes());
         String timeout = screen.getString(R.string.call_timeout);
         assertEquals(asList("onCallEnded", id, timeout), hear("onCallEnded"));
         assertEquals(asList("onAnswered", id, false, timeout), hear("onAnswered"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         MimcManager.callTimeoutMs = 1000 * 30;
-        call.pause().stop().destroy();
     }
 
     @Test
@@ -250,7 +260,7 @@ public class MimcManagerTest {
     }
 
     @Test
-    public void topicCallsDoNothingBeforeLoginAndFailWithoutServer() throws Exception {
+    public void topicCallsDoNothingBeforeLoginAndReportFailedOrRefusedRequests() throws Exception {
         m.clearUser();
         List<Object> answers = new ArrayList<>();
         m.getTopic("1", answers::add);
@@ -259,12 +269,30 @@ public class MimcManagerTest {
         Field baseUrl = MimcManager.class.getDeclaredField("baseUrl");
         baseUrl.setAccessible(true);
         Object server = baseUrl.get(m);
+        String noServer;
         try (ServerSocket closed = new ServerSocket(0)) {
-            baseUrl.set(m, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+            noServer = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         }
         try {
-            assertEquals("null", ask(cb -> m.getTopic("1", cb)));
-            assertEquals(asList(false), hear("onCreateTopicResult").subList(2, 3));
+            for (String url : new String[]{noServer, server + "none/"}) { // no answer; 404 answers
+                baseUrl.set(m, url);
+                heard.clear();
+                BlockingQueue<String> results = new LinkedBlockingQueue<>();
+                PayCallback answer = result -> results.add(String.valueOf(result));
+                m.createTopic("a", "", answer);
+                m.getTopic("1", answer);
+                m.getAccountTopics(answer);
+                m.addTopicAccounts("1", "b", answer);
+                m.removeTopicAccount("1", answer);
+                m.removeTopicAccounts("1", "b");
+                m.deleteTopic("1", answer);
+                m.getTopicUserList("1", answer);
+                await(() -> results.size() == 7 && heard.size() == 7);
+                assertTrue(results.stream().allMatch("null"::equals));
+                assertEquals(Set.of("onCreateTopicResult", "onGetTopicResult", "onTopicAccountsResult", "onAddAccountsResult",
+                                "onRemoveAccountResult", "onRemoveAccountsResult", "onDeleteTopicResult"),
+                        heard.stream().filter(call -> call.get(2).equals(false)).map(call -> call.get(0)).collect(toSet()));
+            }
         } finally {
             baseUrl.set(m, server);
         }

@@ -4,5 +4,5 @@
 package com.xiaomi.mimc.common;
 
 public class MIMCConstant {
-    public enum OnlineStatus { OFFLINE }
+    public enum OnlineStatus { ONLINE, OFFLINE }
 }

@@ -15,7 +15,7 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
         int i = host.refreshListView.l().getFirstVisiblePosition() - host.refreshListView.l().getHeaderViewsCount();
         int j = host.refreshListView.l().getLastVisiblePosition() - host.refreshListView.l().getHeaderViewsCount();
         // Release the playing video once its item has left the visible range
-        if (((host.playingPosition < i - 1) || (host.playingPosition > j)) && (host.videoPlaying)) {
+        if (((host.playingPosition < i) || (host.playingPosition > j)) && (host.videoPlaying)) {
             host.playingPosition = -1;
             host.videoPlaying = false;
             JCVideoPlayer.q();

@@ -1,5 +1,6 @@
 package com.elnevan.mobilecircle.tool;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -8,7 +9,9 @@ import android.util.Log;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
+import com.elnevan.R;
 import com.elnevan.Setting;
 
 class PayWebViewClient extends WebViewClient {
@@ -59,7 +62,11 @@ class PayWebViewClient extends WebViewClient {
                     this.payUtils.redirectListener.onRedirect();
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", originalUri);
-                this.payUtils.activity.startActivity(intent);
+                try {
+                    this.payUtils.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this.payUtils.activity, R.string.pay_app_missing, Toast.LENGTH_SHORT).show();
+                }
                 this.payUtils.webView.loadUrl(
                         Setting.server("http://www.payserver.example/") + "api/WeiChatChecker.aspx?o=" + this.orderNo);
             }
