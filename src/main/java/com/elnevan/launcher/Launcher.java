@@ -18,7 +18,7 @@ import com.elnevan.R;
 import com.elnevan.Setting;
 import com.elnevan.mimc.listener.MimcMessageListener;
 import com.elnevan.mobilecircle.CircleFragment;
-import com.elnevan.mobilecircle.CircleFragment2;
+import com.elnevan.mobilecircle.ArticleDetailFragment;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
 import com.mobilewindowlib.data.UserInfo;
 
@@ -84,7 +84,7 @@ public class Launcher extends Activity {
     }
 
     public void openArticle(ArticleEntity article) {
-        openWindow(new CircleFragment2(this, article, getWindowParams()), "CircleArticle", article.getmUserName(), "");
+        openWindow(new ArticleDetailFragment(this, article, getWindowParams()), "CircleArticle", article.getmUserName(), "");
     }
 
     public void showImages(List images, int index) {

@@ -7,27 +7,27 @@ import com.elnevan.mobilecircle.entity.ArticleEntity;
 import com.elnevan.mobilecircle.tool.CircleUtils;
 
 class ArticleActionClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final ArticleEntity article;
 
-    ArticleActionClickListener(CircleFragment2.ArticleViewHolder holder, ArticleEntity article) {
-        this.holder = holder;
+    ArticleActionClickListener(ArticleDetailFragment.DetailAdapter adapter, ArticleEntity article) {
+        this.adapter = adapter;
         this.article = article;
     }
 
     public void onClick(View view) {
         if (Setting.isLogin()) {
             // Articles of other users and the user's own articles get different menus
-            if (!Setting.getUserInfo(holder.host.context).UserName.equals(article.getmUserName())) {
-                holder.host.setMenuAnchor(view);
-                holder.host.showOthersMenu(article);
+            if (!Setting.getUserInfo(adapter.host.context).UserName.equals(article.getmUserName())) {
+                adapter.host.setMenuAnchor(view);
+                adapter.host.showOthersMenu(article);
             } else {
-                holder.host.setMenuAnchor(view);
-                holder.host.showOwnMenu(article);
+                adapter.host.setMenuAnchor(view);
+                adapter.host.showOwnMenu(article);
             }
 
         } else {
-            CircleUtils.showLogin(holder.host.context);
+            CircleUtils.showLogin(adapter.host.context);
         }
     }
 }

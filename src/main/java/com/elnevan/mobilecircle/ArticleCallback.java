@@ -8,9 +8,9 @@ import com.elnevan.mobilecircle.entity.ArticleEntity;
 import java.util.List;
 
 class ArticleCallback implements CircleApi.BuyCallback {
-    final CircleFragment2 host;
+    final ArticleDetailFragment host;
 
-    ArticleCallback(CircleFragment2 fragment) {
+    ArticleCallback(ArticleDetailFragment fragment) {
         this.host = fragment;
     }
 

@@ -6,9 +6,9 @@ import com.elnevan.mobilecircle.entity.ArticleEntity;
 import java.util.List;
 
 class ArticleLoadCallback implements CircleApi.BuyCallback {
-    final CircleFragment2 host;
+    final ArticleDetailFragment host;
 
-    ArticleLoadCallback(CircleFragment2 fragment) {
+    ArticleLoadCallback(ArticleDetailFragment fragment) {
         this.host = fragment;
     }
 

@@ -6,15 +6,15 @@ import android.view.View;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
 
 class ArticleOpenClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final ArticleEntity article;
 
-    ArticleOpenClickListener(CircleFragment2.ArticleViewHolder holder, ArticleEntity article) {
-        this.holder = holder;
+    ArticleOpenClickListener(ArticleDetailFragment.DetailAdapter adapter, ArticleEntity article) {
+        this.adapter = adapter;
         this.article = article;
     }
 
     public void onClick(View view) {
-        holder.host.openArticle((Activity) holder.host.context, article);
+        adapter.host.openArticle((Activity) adapter.host.context, article);
     }
 }

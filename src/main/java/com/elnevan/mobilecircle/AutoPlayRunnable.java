@@ -5,9 +5,9 @@ import android.view.View;
 import com.mobilewindowlib.mobiletool.PriceUtils;
 
 class AutoPlayRunnable implements Runnable {
-    final CircleFragment2 host;
+    final ArticleDetailFragment host;
 
-    AutoPlayRunnable(CircleFragment2 fragment) {
+    AutoPlayRunnable(ArticleDetailFragment fragment) {
         this.host = fragment;
     }
 
@@ -18,7 +18,7 @@ class AutoPlayRunnable implements Runnable {
             if (host.refreshListView.l().getChildCount() > 1) {
                 View itemView = host.refreshListView.l().getChildAt(1);
                 if (itemView != null) {
-                    CircleFragment2.ArticleViewHolder.ItemViewTag itemViewTag = (CircleFragment2.ArticleViewHolder.ItemViewTag) itemView.getTag();
+                    ArticleDetailFragment.DetailAdapter.ItemViewTag itemViewTag = (ArticleDetailFragment.DetailAdapter.ItemViewTag) itemView.getTag();
                     if ((itemViewTag != null) && (itemViewTag.videoPlayer != null))
                         itemViewTag.videoPlayer.j_3.performClick();
                 }

@@ -63,7 +63,7 @@ public class CircleFragment extends FrameLayout {
         }
     }
 
-    /** The feed's holder for ReplyToUserClickListener; the rows use ReplyTargetClickListener2. */
+    /** The feed's holder for ReplyToUserClickListener; the rows use FeedReplyTargetClickListener. */
     static class ReplyHolder {
         final CircleFragment host;
 

@@ -153,7 +153,7 @@ public class CircleListAdapter extends BaseAdapter {
             appendLink(text, name, new ReplyAuthorClickListener(articleAdapter, reply));
             if (!TextUtils.isEmpty(reply.getToUserName())) {
                 text.append(" @");
-                appendLink(text, reply.getToUserName(), new ReplyTargetClickListener2(articleAdapter, reply));
+                appendLink(text, reply.getToUserName(), new FeedReplyTargetClickListener(articleAdapter, reply));
             }
             text.append(": ");
             appendLink(text, reply.getmContent(), new ReplyToClickListener(articleAdapter, reply, article, textView, name));
@@ -253,7 +253,7 @@ public class CircleListAdapter extends BaseAdapter {
             }
             MyTextViewEx content = row.findViewById(R.id.circle_content);
             content.setText(text);
-            content.setOnClickListener(new ArticleOpenClickListener2(this, article));
+            content.setOnClickListener(new FeedArticleOpenClickListener(this, article));
             content.setOnLongClickListener(new CopyContentLongClickListener(this, article));
             LinearLayout images = row.findViewById(R.id.circle_images);
             int size = Setting.scaleSize(72, true);
@@ -272,7 +272,7 @@ public class CircleListAdapter extends BaseAdapter {
                 ImageView voice = row.findViewById(R.id.circle_voice);
                 ((VoiceViewHolder) holder).voiceIcon = voice;
                 voice.setVisibility(View.VISIBLE);
-                voice.setOnClickListener(new VoicePlayClickListener2(this, article, article.getmVoice(), holder));
+                voice.setOnClickListener(new FeedVoicePlayClickListener(this, article, article.getmVoice(), holder));
             }
             WebsiteInfo website = article.getWebsite();
             if (website != null) {
@@ -287,19 +287,19 @@ public class CircleListAdapter extends BaseAdapter {
                 show(row, R.id.circle_ad_category, new HtmlAdCategoryClickListener(this, article)).setText(article.getHtmlAdInfo().getInfotype());
             }
             if (!TextUtils.isEmpty(article.getmInfoID()))
-                show(row, R.id.circle_decor, new DecorDetailClickListener2(this, article));
+                show(row, R.id.circle_decor, new FeedDecorDetailClickListener(this, article));
             if (!TextUtils.isEmpty(article.getLocation()))
                 show(row, R.id.circle_location, new MapLocationClickListener(this, article)).setText(article.getLocation());
             holder.praiseIcon = row.findViewById(R.id.circle_praise);
             holder.praiseIcon.setImageResource("1".equals(article.getmIsPraised()) ? R.drawable.good_pressed : R.drawable.good_normal);
-            holder.praiseIcon.setOnClickListener(new PraiseClickListener2(this, article, holder));
+            holder.praiseIcon.setOnClickListener(new FeedPraiseClickListener(this, article, holder));
             holder.praiseList = row.findViewById(R.id.circle_praise_list);
             if (!article.getmPraisedList().isEmpty())
                 listAdapter.showPraiseList(holder.praiseList, article);
             holder.commentText = row.findViewById(R.id.circle_reply_list);
             listAdapter.showReplyList(holder.commentText, article);
             show(row, R.id.circle_comment, new ArticleCommentClickListener(this, article, holder));
-            show(row, R.id.circle_action, new ArticleActionClickListener2(this, article));
+            show(row, R.id.circle_action, new FeedArticleActionClickListener(this, article));
             return row;
         }
 

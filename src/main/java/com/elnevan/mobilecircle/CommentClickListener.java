@@ -5,17 +5,17 @@ import android.view.View;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
 
 class CommentClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final ArticleEntity article;
-    final CircleFragment2.ArticleViewHolder.ArticleItem item;
+    final ArticleDetailFragment.DetailAdapter.ArticleItem item;
 
-    CommentClickListener(CircleFragment2.ArticleViewHolder holder, ArticleEntity article, CircleFragment2.ArticleViewHolder.ArticleItem item) {
-        this.holder = holder;
+    CommentClickListener(ArticleDetailFragment.DetailAdapter adapter, ArticleEntity article, ArticleDetailFragment.DetailAdapter.ArticleItem item) {
+        this.adapter = adapter;
         this.article = article;
         this.item = item;
     }
 
     public void onClick(View view) {
-        holder.host.showReplyInput(article, item.replyTextView, "", "");
+        adapter.host.showReplyInput(article, item.replyTextView, "", "");
     }
 }

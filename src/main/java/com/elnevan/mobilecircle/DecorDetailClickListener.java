@@ -8,11 +8,11 @@ import com.elnevan.launcher.Launcher;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
 
 class DecorDetailClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final ArticleEntity article;
 
-    DecorDetailClickListener(CircleFragment2.ArticleViewHolder holder, ArticleEntity article) {
-        this.holder = holder;
+    DecorDetailClickListener(ArticleDetailFragment.DetailAdapter adapter, ArticleEntity article) {
+        this.adapter = adapter;
         this.article = article;
     }
 
@@ -21,9 +21,9 @@ class DecorDetailClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("DECORDETAIL_ID", article.getmInfoID());
             intent.putExtra("DECORDETAIL_BACKCENTER", false);
-            Launcher launcher = (Launcher) holder.host.context;
-            launcher.openWindow(new DecorThemeDetailPage(holder.host.context, ((Launcher) holder.host.context).getWindowParams(), intent), "MobileDecorThemeDetail",
-                    holder.host.context.getString(R.string.publish_dynamic), "");
+            Launcher launcher = (Launcher) adapter.host.context;
+            launcher.openWindow(new DecorThemeDetailPage(adapter.host.context, ((Launcher) adapter.host.context).getWindowParams(), intent), "MobileDecorThemeDetail",
+                    adapter.host.context.getString(R.string.publish_dynamic), "");
         }
     }
 }

@@ -3,10 +3,10 @@ package com.elnevan.mobilecircle;
 import android.view.View;
 
 class EmptyClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
 
-    EmptyClickListener(CircleFragment2.ArticleViewHolder holder) {
-        this.holder = holder;
+    EmptyClickListener(ArticleDetailFragment.DetailAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View view) {

@@ -5,10 +5,10 @@ import android.view.View;
 import com.elnevan.mobilecircle.view.MyTextViewEx;
 
 class ExpandTextClickListener implements View.OnClickListener {
-    final CircleFragment2 host;
+    final ArticleDetailFragment host;
     final MyTextViewEx textView;
 
-    ExpandTextClickListener(CircleFragment2 fragment, MyTextViewEx textView) {
+    ExpandTextClickListener(ArticleDetailFragment fragment, MyTextViewEx textView) {
         this.host = fragment;
         this.textView = textView;
     }

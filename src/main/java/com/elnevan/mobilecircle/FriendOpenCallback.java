@@ -6,9 +6,9 @@ import com.elnevan.launcher.Launcher;
 import com.elnevan.mobilecircle.tool.PayCallback;
 
 class FriendOpenCallback implements PayCallback {
-    final CircleFragment2 host;
+    final ArticleDetailFragment host;
 
-    FriendOpenCallback(CircleFragment2 fragment) {
+    FriendOpenCallback(ArticleDetailFragment fragment) {
         this.host = fragment;
     }
 

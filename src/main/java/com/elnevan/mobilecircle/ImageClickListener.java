@@ -8,18 +8,18 @@ import com.elnevan.launcher.Launcher;
 import java.util.List;
 
 class ImageClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final List images;
     final ImageView imageView;
 
-    ImageClickListener(CircleFragment2.ArticleViewHolder holder, List images, ImageView imageView) {
-        this.holder = holder;
+    ImageClickListener(ArticleDetailFragment.DetailAdapter adapter, List images, ImageView imageView) {
+        this.adapter = adapter;
         this.images = images;
         this.imageView = imageView;
     }
 
     public void onClick(View view) {
         // The image view id is its 1-based position in the list
-        Launcher.getInstance(holder.host.context).showImages(images, imageView.getId() - 1);
+        Launcher.getInstance(adapter.host.context).showImages(images, imageView.getId() - 1);
     }
 }

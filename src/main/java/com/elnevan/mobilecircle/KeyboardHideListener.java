@@ -5,9 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 import com.elnevan.mobilecircle.chatface.ChatFaceRelativeLayout;
 
 class KeyboardHideListener implements ChatFaceRelativeLayout.ChatFaceListener {
-    final CircleFragment2 host;
+    final ArticleDetailFragment host;
 
-    KeyboardHideListener(CircleFragment2 fragment) {
+    KeyboardHideListener(ArticleDetailFragment fragment) {
         this.host = fragment;
     }
 

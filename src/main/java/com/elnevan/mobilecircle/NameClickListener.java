@@ -7,16 +7,16 @@ import com.elnevan.launcher.Launcher;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
 
 class NameClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final ArticleEntity article;
 
-    NameClickListener(CircleFragment2.ArticleViewHolder holder, ArticleEntity article) {
-        this.holder = holder;
+    NameClickListener(ArticleDetailFragment.DetailAdapter adapter, ArticleEntity article) {
+        this.adapter = adapter;
         this.article = article;
     }
 
     public void onClick(View view) {
-        Launcher.getInstance(holder.host.context).openWindow(new FriendViewPage(holder.host.context, article.getmUserName(), ((Launcher) holder.host.context).getWindowParams()), "FriendViewControl",
-                holder.host.context.getString(R.string.personal_homepage), "");
+        Launcher.getInstance(adapter.host.context).openWindow(new FriendViewPage(adapter.host.context, article.getmUserName(), ((Launcher) adapter.host.context).getWindowParams()), "FriendViewControl",
+                adapter.host.context.getString(R.string.personal_homepage), "");
     }
 }

@@ -13,12 +13,12 @@ import com.mobilewindowlib.data.UserInfo;
 import java.util.Iterator;
 
 class PraiseClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final ArticleEntity article;
-    final CircleFragment2.ArticleViewHolder.ArticleItem item;
+    final ArticleDetailFragment.DetailAdapter.ArticleItem item;
 
-    PraiseClickListener(CircleFragment2.ArticleViewHolder holder, ArticleEntity article, CircleFragment2.ArticleViewHolder.ArticleItem item) {
-        this.holder = holder;
+    PraiseClickListener(ArticleDetailFragment.DetailAdapter adapter, ArticleEntity article, ArticleDetailFragment.DetailAdapter.ArticleItem item) {
+        this.adapter = adapter;
         this.article = article;
         this.item = item;
     }
@@ -26,7 +26,7 @@ class PraiseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (Setting.isLogin()) {
             String flag = "";
-            UserInfo userInfo = Setting.getUserInfo(holder.host.context);
+            UserInfo userInfo = Setting.getUserInfo(adapter.host.context);
             Article2praisedEntity praisedEntity = new Article2praisedEntity();
             praisedEntity.setmUserName(userInfo.UserName);
             praisedEntity.setmUserNick(userInfo.NickName);
@@ -52,14 +52,14 @@ class PraiseClickListener implements View.OnClickListener {
             }
             article.setStrPraised("");
             if ((article.getmPraisedList() != null) && (article.getmPraisedList().size() != 0)) {
-                holder.host.showPraisedUsers(item.praisedView, article);
+                adapter.host.showPraisedUsers(item.praisedView, article);
             } else {
                 item.praisedView.setVisibility(8);
             }
-            String userName = Setting.getUserInfo(holder.host.context).UserName;
-            CircleApi.operateArticle(holder.host.context, userName, article.getmID(), 1, flag, "", new PraiseCallback(this));
+            String userName = Setting.getUserInfo(adapter.host.context).UserName;
+            CircleApi.operateArticle(adapter.host.context, userName, article.getmID(), 1, flag, "", new PraiseCallback(this));
         } else {
-            CircleUtils.showLogin(holder.host.context);
+            CircleUtils.showLogin(adapter.host.context);
         }
     }
 }

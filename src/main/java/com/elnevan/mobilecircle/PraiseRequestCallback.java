@@ -3,10 +3,10 @@ package com.elnevan.mobilecircle;
 import com.elnevan.mobilecircle.api.CircleApi;
 
 class PraiseRequestCallback implements CircleApi.BuyCallback{
-   final PraiseClickListener2 owner;
+   final FeedPraiseClickListener owner;
 
-    PraiseRequestCallback(PraiseClickListener2 praiseClickListener2) {
-        this.owner=praiseClickListener2;
+    PraiseRequestCallback(FeedPraiseClickListener listener) {
+        this.owner=listener;
     }
 
 

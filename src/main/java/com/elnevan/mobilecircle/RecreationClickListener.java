@@ -8,20 +8,20 @@ import com.elnevan.launcher.Launcher;
 import com.elnevan.newmobiletool.BrowserHelper;
 
 class RecreationClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final String url;
 
-    RecreationClickListener(CircleFragment2.ArticleViewHolder holder, String url) {
-        this.holder = holder;
+    RecreationClickListener(ArticleDetailFragment.DetailAdapter adapter, String url) {
+        this.adapter = adapter;
         this.url = url;
     }
 
     public void onClick(View view) {
         if ((url != null) && (url.endsWith(""))) {
-            Launcher.getInstance(holder.host.context).openWindow(new VideoListPage(holder.host.context, Setting.getUserInfo(holder.host.context).UserName, ((Launcher) holder.host.context).getWindowParams()),
-                    "MobileCricleVideoList", holder.host.context.getString(R.string.recreation_center), "");
+            Launcher.getInstance(adapter.host.context).openWindow(new VideoListPage(adapter.host.context, Setting.getUserInfo(adapter.host.context).UserName, ((Launcher) adapter.host.context).getWindowParams()),
+                    "MobileCricleVideoList", adapter.host.context.getString(R.string.recreation_center), "");
         } else {
-            BrowserHelper.openUrl(holder.host.context, url, "");
+            BrowserHelper.openUrl(adapter.host.context, url, "");
         }
     }
 }

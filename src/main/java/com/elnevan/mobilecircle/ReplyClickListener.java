@@ -8,14 +8,14 @@ import com.elnevan.mobilecircle.entity.ArticleEntity;
 import com.elnevan.mobilecircle.view.MyTextViewEx;
 
 class ReplyClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final ArticleEntity article;
     final MyTextViewEx textView;
     final String replyName;
     final Article2ReplyEntity reply;
 
-    ReplyClickListener(CircleFragment2.ArticleViewHolder holder, Article2ReplyEntity reply, ArticleEntity article, MyTextViewEx textView, String replyName) {
-        this.holder = holder;
+    ReplyClickListener(ArticleDetailFragment.DetailAdapter adapter, Article2ReplyEntity reply, ArticleEntity article, MyTextViewEx textView, String replyName) {
+        this.adapter = adapter;
         this.reply = reply;
         this.article = article;
         this.textView = textView;
@@ -24,6 +24,6 @@ class ReplyClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (!TextUtils.isEmpty(reply.getmUserName()))
-            holder.host.showReplyInput(article, textView, reply.getmUserName(), replyName);
+            adapter.host.showReplyInput(article, textView, reply.getmUserName(), replyName);
     }
 }

@@ -7,16 +7,16 @@ import com.elnevan.launcher.Launcher;
 import com.elnevan.mobilecircle.entity.Article2ReplyEntity;
 
 class ReplyUserClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final Article2ReplyEntity reply;
 
-    ReplyUserClickListener(CircleFragment2.ArticleViewHolder holder, Article2ReplyEntity reply) {
-        this.holder = holder;
+    ReplyUserClickListener(ArticleDetailFragment.DetailAdapter adapter, Article2ReplyEntity reply) {
+        this.adapter = adapter;
         this.reply = reply;
     }
 
     public void onClick(View view) {
-        Launcher.getInstance(holder.host.context).openWindow(new FriendViewPage(holder.host.context, reply.getmUserName(), ((Launcher) holder.host.context).getWindowParams()), "FriendViewControl",
-                holder.host.context.getString(R.string.personal_homepage), "");
+        Launcher.getInstance(adapter.host.context).openWindow(new FriendViewPage(adapter.host.context, reply.getmUserName(), ((Launcher) adapter.host.context).getWindowParams()), "FriendViewControl",
+                adapter.host.context.getString(R.string.personal_homepage), "");
     }
 }

@@ -3,36 +3,36 @@ package com.elnevan.mobilecircle;
 import com.mobilewindowlib.jcvideoplayer.JCVideoPlayer;
 
 class VideoPlayerListener implements JCVideoPlayer.a {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final int position;
 
-    VideoPlayerListener(CircleFragment2.ArticleViewHolder holder, int position) {
-        this.holder = holder;
+    VideoPlayerListener(ArticleDetailFragment.DetailAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     public void a() {
-        holder.host.playingPosition = position;
-        holder.host.videoPlaying = true;
+        adapter.host.playingPosition = position;
+        adapter.host.videoPlaying = true;
     }
 
     public void b() {
-        holder.host.playingPosition = position;
-        holder.host.videoPlaying = true;
+        adapter.host.playingPosition = position;
+        adapter.host.videoPlaying = true;
     }
 
     public void c() {
-        holder.host.playingPosition = -1;
-        holder.host.videoPlaying = false;
+        adapter.host.playingPosition = -1;
+        adapter.host.videoPlaying = false;
     }
 
     public void d() {
-        holder.host.playingPosition = -1;
-        holder.host.videoPlaying = false;
+        adapter.host.playingPosition = -1;
+        adapter.host.videoPlaying = false;
     }
 
     public void e() {
-        holder.host.playingPosition = -1;
-        holder.host.videoPlaying = false;
+        adapter.host.playingPosition = -1;
+        adapter.host.videoPlaying = false;
     }
 }

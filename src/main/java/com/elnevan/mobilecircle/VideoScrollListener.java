@@ -5,9 +5,9 @@ import android.widget.AbsListView;
 import com.mobilewindowlib.jcvideoplayer.JCVideoPlayer;
 
 class VideoScrollListener implements AbsListView.OnScrollListener {
-    final CircleFragment2 host;
+    final ArticleDetailFragment host;
 
-    VideoScrollListener(CircleFragment2 fragment) {
+    VideoScrollListener(ArticleDetailFragment fragment) {
         this.host = fragment;
     }
 

@@ -12,7 +12,7 @@ class VoiceCachedCompletionListener implements MediaPlayer.OnCompletionListener 
     }
 
     public void onCompletion(MediaPlayer player) {
-        ((CircleFragment2.ArticleViewHolder.VoiceViewTag) parent.item).voiceIcon.setBackgroundResource(R.drawable.voice);
-        parent.holder.host.stopVoiceAnimation();
+        ((ArticleDetailFragment.DetailAdapter.VoiceViewTag) parent.item).voiceIcon.setBackgroundResource(R.drawable.voice);
+        parent.adapter.host.stopVoiceAnimation();
     }
 }

@@ -16,7 +16,7 @@ class VoiceDownloadCallback extends EventPool.EventHandler {
     }
 
     public void onEvent(EventPool.OperateEvent event) {
-        parent.holder.host.startVoiceAnimation(((CircleFragment2.ArticleViewHolder.VoiceViewTag) parent.item).voiceIcon);
+        parent.adapter.host.startVoiceAnimation(((ArticleDetailFragment.DetailAdapter.VoiceViewTag) parent.item).voiceIcon);
         AudioPlayHelper.play(voiceFile.getAbsolutePath(), new VoiceDownloadCompletionListener(this));
     }
 }

@@ -12,7 +12,7 @@ class VoiceDownloadCompletionListener implements MediaPlayer.OnCompletionListene
     }
 
     public void onCompletion(MediaPlayer player) {
-        ((CircleFragment2.ArticleViewHolder.VoiceViewTag) callback.parent.item).voiceIcon.setBackgroundResource(R.drawable.voice);
-        callback.parent.holder.host.stopVoiceAnimation();
+        ((ArticleDetailFragment.DetailAdapter.VoiceViewTag) callback.parent.item).voiceIcon.setBackgroundResource(R.drawable.voice);
+        callback.parent.adapter.host.stopVoiceAnimation();
     }
 }

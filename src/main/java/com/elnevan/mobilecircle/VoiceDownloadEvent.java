@@ -6,12 +6,12 @@ import com.mobilewindowlib.control.EventPool;
 import java.io.File;
 
 class VoiceDownloadEvent extends EventPool.EventHandler{
-   final  VoicePlayClickListener2 mVoicePlayClickListener;
+   final  FeedVoicePlayClickListener mVoicePlayClickListener;
     final File targetFile;
 
-    VoiceDownloadEvent(VoicePlayClickListener2 voicePlayClickListener2, EventPool eventPool, File targetFile) {
+    VoiceDownloadEvent(FeedVoicePlayClickListener listener, EventPool eventPool, File targetFile) {
         eventPool.super();
-        this.mVoicePlayClickListener=voicePlayClickListener2;
+        this.mVoicePlayClickListener=listener;
         this.targetFile=targetFile;
     }
 

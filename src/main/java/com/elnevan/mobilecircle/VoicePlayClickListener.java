@@ -12,20 +12,20 @@ import com.mobilewindowlib.control.FileDownloadTask;
 import java.io.File;
 
 class VoicePlayClickListener implements View.OnClickListener {
-    final CircleFragment2.ArticleViewHolder holder;
+    final ArticleDetailFragment.DetailAdapter adapter;
     final ArticleEntity article;
     final Article2FileEntity voiceFile;
-    final CircleFragment2.ArticleViewHolder.ArticleItem item;
+    final ArticleDetailFragment.DetailAdapter.ArticleItem item;
 
-    VoicePlayClickListener(CircleFragment2.ArticleViewHolder holder, ArticleEntity article, Article2FileEntity voiceFile, CircleFragment2.ArticleViewHolder.ArticleItem item) {
-        this.holder = holder;
+    VoicePlayClickListener(ArticleDetailFragment.DetailAdapter adapter, ArticleEntity article, Article2FileEntity voiceFile, ArticleDetailFragment.DetailAdapter.ArticleItem item) {
+        this.adapter = adapter;
         this.article = article;
         this.voiceFile = voiceFile;
         this.item = item;
     }
 
     public void onClick(View view) {
-        File voiceDir = new File(Setting.VoiceDir + Setting.getUserInfo(holder.host.context).UserName);
+        File voiceDir = new File(Setting.VoiceDir + Setting.getUserInfo(adapter.host.context).UserName);
         if (!voiceDir.exists()) {
             voiceDir.mkdirs();
         }
@@ -33,10 +33,10 @@ class VoicePlayClickListener implements View.OnClickListener {
         File localFile = new File(voiceDir, fileName);
         // Download the voice first if it is not cached yet, otherwise play it right away
         if (!localFile.exists()){
-            FileDownloadTask downloadTask = new FileDownloadTask(holder.host.context, voiceFile.getmUrl(), "", localFile.getAbsolutePath());
+            FileDownloadTask downloadTask = new FileDownloadTask(adapter.host.context, voiceFile.getmUrl(), "", localFile.getAbsolutePath());
             downloadTask.start(new VoiceDownloadCallback(this, new EventPool(), localFile));
         } else {
-            holder.host.startVoiceAnimation(((CircleFragment2.ArticleViewHolder.VoiceViewTag) item).voiceIcon);
+            adapter.host.startVoiceAnimation(((ArticleDetailFragment.DetailAdapter.VoiceViewTag) item).voiceIcon);
             AudioPlayHelper.play(localFile.getAbsolutePath(), new VoiceCachedCompletionListener(this));
         }
     }

@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 import com.elnevan.R;
 
 class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListener{
-   final VoicePlayClickListener2 owner;
-    VoicePlaybackCompletionListener(VoicePlayClickListener2 voicePlayClickListener2) {
-        this.owner=voicePlayClickListener2;
+   final FeedVoicePlayClickListener owner;
+    VoicePlaybackCompletionListener(FeedVoicePlayClickListener listener) {
+        this.owner=listener;
     }
     @Override
     public void onCompletion(MediaPlayer mp) {

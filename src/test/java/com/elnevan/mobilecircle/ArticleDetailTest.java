@@ -34,14 +34,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest extends CirclePages {
-    CircleFragment2 detail;
+    ArticleDetailFragment detail;
 
     View open(String user, long id) {
         launcher = TestApp.launch(user);
         ArticleEntity article = new ArticleEntity();
         article.mID = id;
         launcher.openArticle(article);
-        detail = (CircleFragment2) top().getChildAt(1);
+        detail = (ArticleDetailFragment) top().getChildAt(1);
         waitFor(() -> list().getChildCount() > 1);
         return list().getChildAt(1);
     }
@@ -191,7 +191,7 @@ public class ArticleDetailTest extends CirclePages {
         open("bob", 1);
         detail.article.mContent = "x".repeat(200);
         MyTextViewEx content = detail.adapter.getView(0, null, list()).findViewById(R.id.detail_content);
-        assertEquals(CircleFragment2.FOLD_LINES, content.getMaxLines());
+        assertEquals(ArticleDetailFragment.FOLD_LINES, content.getMaxLines());
         content.performClick();
         assertEquals(Integer.MAX_VALUE, content.getMaxLines());
     }

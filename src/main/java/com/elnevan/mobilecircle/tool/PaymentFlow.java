@@ -48,7 +48,7 @@ public class PaymentFlow {
         String signed_seg = PayOrderBuilder.getSign(map, testMode ? "" : "", testMode);
         String order = front_seg + "&" + signed_seg;
         Observable.just(order)
-                .flatMap(new AlipayOrderFunc2(this, order))
+                .flatMap(new FlowAlipayOrderFunc(this, order))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new PayResultHandler(this));

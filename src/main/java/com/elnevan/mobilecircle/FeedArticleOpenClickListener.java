@@ -6,10 +6,10 @@ import com.elnevan.launcher.Launcher;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
 import com.elnevan.mobilecircle.tool.CircleUtils;
 
-class ArticleOpenClickListener2 implements View.OnClickListener {
+class FeedArticleOpenClickListener implements View.OnClickListener {
     final ArticleEntity article;
     final CircleListAdapter.ArticleAdapter adapter;
-    ArticleOpenClickListener2(CircleListAdapter.ArticleAdapter articleAdapter, ArticleEntity article) {
+    FeedArticleOpenClickListener(CircleListAdapter.ArticleAdapter articleAdapter, ArticleEntity article) {
         this .adapter= articleAdapter;
         this .article=article;
     }

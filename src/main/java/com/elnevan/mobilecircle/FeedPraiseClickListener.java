@@ -10,12 +10,12 @@ import com.elnevan.mobilecircle.entity.ArticleEntity;
 import com.elnevan.mobilecircle.tool.CircleUtils;
 import com.mobilewindowlib.data.UserInfo;
 
- class PraiseClickListener2 implements View.OnClickListener {
+ class FeedPraiseClickListener implements View.OnClickListener {
     final ArticleEntity article;
     final CircleListAdapter.ArticleAdapter.ArticleViewHolder holder;
     final CircleListAdapter.ArticleAdapter adapter;
 
-     PraiseClickListener2(CircleListAdapter.ArticleAdapter articleAdapter, ArticleEntity article, CircleListAdapter.ArticleAdapter.ArticleViewHolder holder) {
+     FeedPraiseClickListener(CircleListAdapter.ArticleAdapter articleAdapter, ArticleEntity article, CircleListAdapter.ArticleAdapter.ArticleViewHolder holder) {
         this.adapter= articleAdapter;
         this.article=article;
         this.holder=holder;

@@ -11,13 +11,13 @@ import com.mobilewindowlib.control.FileDownloadTask;
 
 import java.io.File;
 
-class VoicePlayClickListener2 implements View.OnClickListener{
+class FeedVoicePlayClickListener implements View.OnClickListener{
     final ArticleEntity article;
     final Article2FileEntity attachment;
     final   CircleListAdapter.ArticleAdapter.ArticleViewHolder holder;
     final  CircleListAdapter.ArticleAdapter adapter;
 
-    VoicePlayClickListener2( CircleListAdapter.ArticleAdapter adapter1, ArticleEntity article, Article2FileEntity attachment,  CircleListAdapter.ArticleAdapter.ArticleViewHolder holder) {
+    FeedVoicePlayClickListener( CircleListAdapter.ArticleAdapter adapter1, ArticleEntity article, Article2FileEntity attachment,  CircleListAdapter.ArticleAdapter.ArticleViewHolder holder) {
         this .adapter= adapter1;
         this .article=article;
         this .attachment=attachment;

@@ -7,10 +7,10 @@ import com.elnevan.R;
 import com.elnevan.launcher.Launcher;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
 
-class DecorDetailClickListener2 implements View.OnClickListener {
+class FeedDecorDetailClickListener implements View.OnClickListener {
     final ArticleEntity article;
     final CircleListAdapter.ArticleAdapter adapter;
-    DecorDetailClickListener2(CircleListAdapter.ArticleAdapter articleAdapter, ArticleEntity article) {
+    FeedDecorDetailClickListener(CircleListAdapter.ArticleAdapter articleAdapter, ArticleEntity article) {
         this .adapter=articleAdapter;
         this.article=article;
     }

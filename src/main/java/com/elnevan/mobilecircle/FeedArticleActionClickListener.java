@@ -6,10 +6,10 @@ import com.elnevan.Setting;
 import com.elnevan.mobilecircle.entity.ArticleEntity;
 import com.elnevan.mobilecircle.tool.CircleUtils;
 
-class ArticleActionClickListener2 implements View.OnClickListener {
+class FeedArticleActionClickListener implements View.OnClickListener {
     final ArticleEntity article;
     final CircleListAdapter.ArticleAdapter adapter;
-    ArticleActionClickListener2(CircleListAdapter.ArticleAdapter articleAdapter, ArticleEntity article) {
+    FeedArticleActionClickListener(CircleListAdapter.ArticleAdapter articleAdapter, ArticleEntity article) {
         this .adapter= articleAdapter;
         this.article=article;
     }

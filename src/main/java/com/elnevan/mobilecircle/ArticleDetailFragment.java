@@ -33,13 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The article detail page: the article with its praise and replies in a pull-to-refresh list, and a reply input with faces. */
-public class CircleFragment2 extends LinearLayout implements Handler.Callback, PullRefreshListView.OnRefreshListener, View.OnClickListener {
+public class ArticleDetailFragment extends LinearLayout implements Handler.Callback, PullRefreshListView.OnRefreshListener, View.OnClickListener {
     static final int FOLD_LENGTH = 140;
     static final int FOLD_LINES = 6;
     final Context context;
     ArticleEntity article;
     final List<ArticleEntity> articleList = new ArrayList<>();
-    final ArticleViewHolder adapter = new ArticleViewHolder(this);
+    final DetailAdapter adapter = new DetailAdapter(this);
     final Handler handler = new Handler(Looper.getMainLooper(), this);
     int loadState;
     int pageIndex = 1;
@@ -55,7 +55,7 @@ public class CircleFragment2 extends LinearLayout implements Handler.Callback, P
     MyTextViewEx replyView;
     String replyToUser = "";
 
-    public CircleFragment2(Context context, ArticleEntity article, ViewGroup.LayoutParams params) {
+    public ArticleDetailFragment(Context context, ArticleEntity article, ViewGroup.LayoutParams params) {
         super(context);
         this.context = context;
         this.article = article;
@@ -153,10 +153,10 @@ public class CircleFragment2 extends LinearLayout implements Handler.Callback, P
     }
 
     /** The list's adapter: binds the article's row and sets each listener on its view. */
-    static class ArticleViewHolder extends BaseAdapter {
-        final CircleFragment2 host;
+    static class DetailAdapter extends BaseAdapter {
+        final ArticleDetailFragment host;
 
-        ArticleViewHolder(CircleFragment2 host) {
+        DetailAdapter(ArticleDetailFragment host) {
             this.host = host;
         }
 

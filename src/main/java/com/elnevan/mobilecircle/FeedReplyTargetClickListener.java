@@ -6,11 +6,11 @@ import com.elnevan.R;
 import com.elnevan.launcher.Launcher;
 import com.elnevan.mobilecircle.entity.Article2ReplyEntity;
 
-class ReplyTargetClickListener2 implements View.OnClickListener{
+class FeedReplyTargetClickListener implements View.OnClickListener{
     final Article2ReplyEntity reply;
     final CircleListAdapter.ArticleAdapter adapter;
 
-    ReplyTargetClickListener2(CircleListAdapter.ArticleAdapter articleAdapter, Article2ReplyEntity reply) {
+    FeedReplyTargetClickListener(CircleListAdapter.ArticleAdapter articleAdapter, Article2ReplyEntity reply) {
         this .adapter= articleAdapter;
         this .reply=reply;
     }

@@ -9,11 +9,11 @@ import java.util.Map;
 import rx.Observable;
 import rx.functions.Func1;
 
-class AlipayOrderFunc2 implements Func1 {
+class FlowAlipayOrderFunc implements Func1 {
     final PaymentFlow flow;
     final String signedOrder;
 
-    AlipayOrderFunc2(PaymentFlow flow, String s) {
+    FlowAlipayOrderFunc(PaymentFlow flow, String s) {
         this.flow = flow;
         this.signedOrder = s;
     }
