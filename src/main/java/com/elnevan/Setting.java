@@ -34,13 +34,13 @@ public class Setting {
 
     // The sign-in service is not rebuilt: the signed-in user is kept in the app's SharedPreferences, an empty name is signed out.
     public static void signIn(Context context, String userName, String nickName, int memberType) {
-        context.getSharedPreferences("user", 0).edit().putString("UserName", userName)
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("UserName", userName)
                 .putString("NickName", nickName).putInt("MemberType", memberType).apply();
         CurrentUserName = userName;
     }
 
     public static UserInfo getUserInfo(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("user", 0);
+        SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         UserInfo userInfo = new UserInfo();
         userInfo.UserName = preferences.getString("UserName", "");
         userInfo.NickName = preferences.getString("NickName", "");

@@ -1,5 +1,6 @@
 package com.elnevan.mobilecircle;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.elnevan.mobilecircle.chatface.ChatFaceRelativeLayout;
@@ -12,7 +13,7 @@ class KeyboardHideListener implements ChatFaceRelativeLayout.ChatFaceListener {
     }
 
     public void onFaceShow() {
-        InputMethodManager inputMethodManager = (InputMethodManager) host.context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) host.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null)
             inputMethodManager.hideSoftInputFromWindow(host.inputView.getWindowToken(), 0);
     }

@@ -54,7 +54,7 @@ class PraiseClickListener implements View.OnClickListener {
             if ((article.getmPraisedList() != null) && (article.getmPraisedList().size() != 0)) {
                 adapter.host.showPraisedUsers(item.praisedView, article);
             } else {
-                item.praisedView.setVisibility(8);
+                item.praisedView.setVisibility(View.GONE);
             }
             String userName = Setting.getUserInfo(adapter.host.context).UserName;
             CircleApi.operateArticle(adapter.host.context, userName, article.getmID(), 1, flag, "", new PraiseCallback(this));

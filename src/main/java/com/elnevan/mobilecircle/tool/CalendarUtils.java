@@ -19,25 +19,25 @@ public class CalendarUtils {
     public static List<MyDate> buildMonthDays(int yearValue, int monthValue) {
         List<MyDate> monthDays = new ArrayList();
         Calendar today = Calendar.getInstance();
-        int todayYear = today.get(1);
-        int todayMonth = today.get(2) + 1;
-        int todayDay = today.get(5);
+        int todayYear = today.get(Calendar.YEAR);
+        int todayMonth = today.get(Calendar.MONTH) + 1;
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
         Calendar cal = Calendar.getInstance();
-        cal.set(5, 1);
-        cal.set(2, monthValue - 1);
-        cal.set(1, yearValue);
-        cal.add(5, -getFirstWeekdayOffset(yearValue, monthValue));
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.set(Calendar.MONTH, monthValue - 1);
+        cal.set(Calendar.YEAR, yearValue);
+        cal.add(Calendar.DAY_OF_MONTH, -getFirstWeekdayOffset(yearValue, monthValue));
         for (int dayIndex = 0; dayIndex < 42; dayIndex++) {
             MyDate info = new MyDate();
-            if (todayYear == cal.get(1) && todayMonth == cal.get(2) + 1 && todayDay == cal.get(5)) {
+            if (todayYear == cal.get(Calendar.YEAR) && todayMonth == cal.get(Calendar.MONTH) + 1 && todayDay == cal.get(Calendar.DAY_OF_MONTH)) {
                 info.setToday(true);
             }
-            info.setYear(cal.get(1) + "");
-            info.setMonth((cal.get(2) + 1) + "");
-            info.setDay(cal.get(5) + "");
-            info.setNongli(LunarCalendar.getInstance().getLunarDate(cal.get(1), cal.get(2) + 1, cal.get(5)));
+            info.setYear(cal.get(Calendar.YEAR) + "");
+            info.setMonth((cal.get(Calendar.MONTH) + 1) + "");
+            info.setDay(cal.get(Calendar.DAY_OF_MONTH) + "");
+            info.setNongli(LunarCalendar.getInstance().getLunarDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)));
             monthDays.add(info);
-            cal.add(5, 1);
+            cal.add(Calendar.DAY_OF_MONTH, 1);
         }
         return monthDays;
     }
@@ -75,12 +75,12 @@ public class CalendarUtils {
         return positions;
     }
 
-    public static Calendar getCalendar(int annum, int month, int num) {
+    public static Calendar getCalendar(int year, int month, int offset) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(1, annum);
-        calendar.set(2, month - 1);
-        calendar.add(2, num);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.add(Calendar.MONTH, offset);
         return calendar;
     }
 
@@ -89,7 +89,7 @@ public class CalendarUtils {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(getFirstDayOfMonth(yearValue, monthValue));
-            int day = calendar.get(7) - 1;
+            int day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
             if (day >= 0) {
                 offset = day;
             }
@@ -102,7 +102,7 @@ public class CalendarUtils {
         StringBuilder sb = new StringBuilder();
         sb.append(yearValue);
         sb.append("-");
-        sb.append(monthValue > 9 ? Integer.valueOf(monthValue) : "0" + monthValue);
+        sb.append(monthValue > 9 ? monthValue : "0" + monthValue);
         sb.append("-01");
         String dateText = sb.toString();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -61,7 +61,7 @@ class PayWebViewClient extends WebViewClient {
                 if (this.payUtils.redirectListener != null) {
                     this.payUtils.redirectListener.onRedirect();
                 }
-                Intent intent = new Intent("android.intent.action.VIEW", originalUri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, originalUri);
                 try {
                     this.payUtils.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -29,8 +29,8 @@ public class CalendarUtilsTest {
         assertEquals("正月", days.get(13).getNongli()); // 2024-02-10, lunar new year
         assertEquals("初二", days.get(14).getNongli());
         Calendar now = Calendar.getInstance();
-        for (MyDate day : CalendarUtils.buildMonthDays(now.get(1), now.get(2) + 1)) {
-            assertEquals(day.getMonth().equals(now.get(2) + 1 + "") && day.getDay().equals(now.get(5) + ""), day.getIsToday());
+        for (MyDate day : CalendarUtils.buildMonthDays(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1)) {
+            assertEquals(day.getMonth().equals(now.get(Calendar.MONTH) + 1 + "") && day.getDay().equals(now.get(Calendar.DAY_OF_MONTH) + ""), day.getIsToday());
         }
     }
 
