@@ -6,7 +6,7 @@ import com.elnevan.control.ControlState;
 import com.elnevan.launcher.Launcher;
 import com.elnevan.mimc.VoiceCallActivity;
 import com.elnevan.mimc.listener.CallEventListener;
-import com.elnevan.mobilecircle.tool.PayCallback;
+import com.elnevan.mobilecircle.tool.DataCallback;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
 import com.xiaomi.mimc.MIMCMessageHandler;
@@ -75,9 +75,7 @@ public class MimcManager {
     }
     public void dispatchMessage(MIMCMessage packet) {
         if (listener != null) {
-            {
-                listener.onMessage(packet);
-            }
+            listener.onMessage(packet);
         }
     }
     public void dispatchGroupMessage(MIMCGroupMessage packet) {
@@ -92,7 +90,7 @@ public class MimcManager {
         mimcUser=null;
         account = "";
     }
-// 第一步：通过MIMCUser.newInstance创建User实例，传入的参数是用户账号和缓存目录
+    // 通过MIMCUser.newInstance创建User实例，传入的参数是用户账号和缓存目录
     public MIMCUser login(String loginId) {
         if (loginId == null || loginId.isEmpty()) {
             return null;
@@ -105,7 +103,7 @@ public class MimcManager {
             getMimcUser().destroy();
         }
         mimcUser = MIMCUser.newInstance(loginId, Setting.getAppContext().getExternalFilesDir(null).getAbsolutePath());
-        // 第二步：注册TokenFetcher和MessageHandlers
+        // 注册TokenFetcher和MessageHandlers
         // 注册获取Token回调
         mimcUser.registerTokenFetcher(new TokenFetcher());
         // 设置消息监听SDK内部收到对应消息会通过该参数设置的handler回调到调用者
@@ -283,7 +281,7 @@ public class MimcManager {
     }
 
     // 创建topic
-    public void createTopic(String topicName, String accounts, PayCallback callback) {
+    public void createTopic(String topicName, String accounts, DataCallback callback) {
         try {
             if (mimcUser == null) {
                 return;
@@ -313,7 +311,7 @@ public class MimcManager {
     }
 
     // 获取topic成员列表
-    public void getTopicUserList(String topicId, PayCallback callback) {
+    public void getTopicUserList(String topicId, DataCallback callback) {
         requestUrl = baseUrl + "api/uctopic/userlist";
         try {
             new OkHttpClient()
@@ -325,7 +323,7 @@ public class MimcManager {
     }
 
     // 获取topic信息
-    public void getTopic(String topicId, PayCallback callback) {
+    public void getTopic(String topicId, DataCallback callback) {
         try {
             if (mimcUser == null) {
                 return;
@@ -347,7 +345,7 @@ public class MimcManager {
     }
 
     // 获取当前账号的topic列表
-    public void getAccountTopics(PayCallback callback) {
+    public void getAccountTopics(DataCallback callback) {
         try {
             if (mimcUser == null) {
                 return;
@@ -369,7 +367,7 @@ public class MimcManager {
     }
 
     // 批量增加topic成员
-    public void addTopicAccounts(String topicId, String accounts, PayCallback callback) {
+    public void addTopicAccounts(String topicId, String accounts, DataCallback callback) {
         try {
             if (mimcUser == null) {
                 return;
@@ -399,7 +397,7 @@ public class MimcManager {
     }
 
     // 删除topic成员（当前账号）
-    public void removeTopicAccount(String topicId, PayCallback callback) {
+    public void removeTopicAccount(String topicId, DataCallback callback) {
         try {
             if (mimcUser == null) {
                 return;
@@ -443,7 +441,7 @@ public class MimcManager {
     }
 
     // 删除topic
-    public void deleteTopic(String topicId, PayCallback callback) {
+    public void deleteTopic(String topicId, DataCallback callback) {
         try {
             if (mimcUser == null) {
                 return;
@@ -538,7 +536,7 @@ public class MimcManager {
     }
 
     /**
-     * 第三步：实现TokenFetcher类
+     * 实现TokenFetcher类
      * TokenFetcher类用来给MIMCUser下发http请求来获取Token
      */
     class TokenFetcher implements MIMCTokenFetcher {
@@ -547,7 +545,7 @@ public class MimcManager {
             try {
                 JSONObject json = null;
                 String requestUrl = baseUrl + "api/account/token";
-                String json_app_Id = new JSONObject()
+                String tokenRequest = new JSONObject()
                         .put("appId", appId)
                         .put("appKey", appKey)
                         .put("appSecret", appSecret)
@@ -558,7 +556,7 @@ public class MimcManager {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
                         .url(requestUrl)
-                        .post(RequestBody.create(mediaType, json_app_Id))
+                        .post(RequestBody.create(mediaType, tokenRequest))
                         .build();
                 Call call = client.newCall(request);
                 try {
@@ -579,7 +577,7 @@ public class MimcManager {
     }
 
     /**
-     * 第四步：实现MessageHandler
+     * 实现MessageHandler
      * MessageHandler负责处理单聊和群聊消息的接收及发送回执
      */
     class MessageHandler implements MIMCMessageHandler {
@@ -601,7 +599,7 @@ public class MimcManager {
                     MIMCGroupMessage msg = packets.get(i);
                     if (msg != null && getAccount() != null && !getAccount().equals(msg.getFromAccount())) {
                         // 发送方不接受广播
-                        dispatchGroupMessage(packets.get(i));
+                        dispatchGroupMessage(msg);
                     }
                 }
             }
@@ -640,7 +638,7 @@ public class MimcManager {
                     MIMCGroupMessage msg = packets.get(i);
                     if (msg != null && getAccount() != null && !getAccount().equals(msg.getFromAccount())) {
                         // 发送方不接受广播
-                        dispatchGroupMessage(packets.get(i));
+                        dispatchGroupMessage(msg);
                     }
                 }
             }
@@ -653,7 +651,7 @@ public class MimcManager {
     }
 
     /**
-     * 第五步：实现Status Listener
+     * 实现Status Listener
      * 当登录状态有变更时会调用该Listener，主要用来通知登录/登出/被踢等状态
      */
     class StatusListener implements MIMCOnlineStatusListener {
@@ -667,7 +665,7 @@ public class MimcManager {
     }
 
     /**
-     * 第六步：实现Group Handler
+     * 实现Group Handler
      * 处理创建、加入、退出和解散群组的结果
      */
     class GroupHandler implements MIMCUnlimitedGroupHandler {

@@ -1,8 +1,8 @@
 package com.elnevan;
 
-import com.elnevan.mobilecircle.tool.PayCallback;
+import com.elnevan.mobilecircle.tool.DataCallback;
 
-class SuccessCallback implements PayCallback {
+class SuccessCallback implements DataCallback {
     final TopicHost topicHost;
 
     SuccessCallback(TopicHost topicHost) {

@@ -2,7 +2,7 @@ package com.elnevan;
 
 import java.io.IOException;
 
-import com.elnevan.mobilecircle.tool.PayCallback;
+import com.elnevan.mobilecircle.tool.DataCallback;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -10,9 +10,9 @@ import okhttp3.Response;
 
 class TopicDeleteCallback implements Callback {
     final MimcManager manager;
-    final PayCallback callback;
+    final DataCallback callback;
 
-    TopicDeleteCallback(MimcManager manager, PayCallback callback) {
+    TopicDeleteCallback(MimcManager manager, DataCallback callback) {
         this.manager = manager;
         this.callback = callback;
 

@@ -14,7 +14,7 @@ import com.elnevan.control.ControlState;
 import com.elnevan.launcher.Launcher;
 import com.elnevan.mimc.VoiceCallActivity;
 import com.elnevan.mimc.listener.CallEventListener;
-import com.elnevan.mobilecircle.tool.PayCallback;
+import com.elnevan.mobilecircle.tool.DataCallback;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
 import com.xiaomi.mimc.MIMCRtsCallHandler;
@@ -85,7 +85,7 @@ public class MimcManagerTest {
         throw new AssertionError("timed out");
     }
 
-    static String ask(Consumer<PayCallback> call) throws InterruptedException {
+    static String ask(Consumer<DataCallback> call) throws InterruptedException {
         BlockingQueue<String> answer = new LinkedBlockingQueue<>();
         call.accept(result -> answer.add(String.valueOf(result)));
         return answer.poll(5, SECONDS);
@@ -278,7 +278,7 @@ public class MimcManagerTest {
                 baseUrl.set(m, url);
                 heard.clear();
                 BlockingQueue<String> results = new LinkedBlockingQueue<>();
-                PayCallback answer = result -> results.add(String.valueOf(result));
+                DataCallback answer = result -> results.add(String.valueOf(result));
                 m.createTopic("a", "", answer);
                 m.getTopic("1", answer);
                 m.getAccountTopics(answer);

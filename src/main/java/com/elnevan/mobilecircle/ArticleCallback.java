@@ -7,7 +7,7 @@ import com.elnevan.mobilecircle.entity.ArticleEntity;
 
 import java.util.List;
 
-class ArticleCallback implements CircleApi.BuyCallback {
+class ArticleCallback implements CircleApi.RequestCallback {
     final ArticleDetailFragment host;
 
     ArticleCallback(ArticleDetailFragment fragment) {

@@ -5,7 +5,7 @@ import com.elnevan.mobilecircle.entity.ArticleEntity;
 
 import java.util.List;
 
-class ArticleLoadCallback implements CircleApi.BuyCallback {
+class ArticleLoadCallback implements CircleApi.RequestCallback {
     final ArticleDetailFragment host;
 
     ArticleLoadCallback(ArticleDetailFragment fragment) {

@@ -37,7 +37,7 @@ public class CircleFragment extends FrameLayout {
     }
 
     /** Takes the loaded page into articleList and has BackgroundLoadTask refresh the list with it. */
-    static class RefreshTaskOwner implements CircleApi.BuyCallback {
+    static class RefreshTaskOwner implements CircleApi.RequestCallback {
         final CircleFragment fragment;
 
         RefreshTaskOwner(CircleFragment fragment) {

@@ -28,7 +28,7 @@ import com.elnevan.mobilecircle.entity.ArticleEntity;
 import com.elnevan.mobilecircle.entity.WebsiteInfo;
 import com.elnevan.mobilecircle.tool.CircleUtils;
 import com.elnevan.mobilecircle.tool.LinkSpan;
-import com.elnevan.mobilecircle.tool.PayCallback;
+import com.elnevan.mobilecircle.tool.DataCallback;
 import com.elnevan.mobilecircle.view.MyTextViewEx;
 import com.elnevan.newmobiletool.BrowserHelper;
 import com.mobilewindowlib.data.UserInfo;
@@ -131,7 +131,7 @@ public class CircleListAdapter extends BaseAdapter {
     }
 
     /** The praise count and the praised users' names, each opening the user's page through openUser. */
-    static void showPraisedNames(MyTextViewEx textView, ArticleEntity article, PayCallback openUser) {
+    static void showPraisedNames(MyTextViewEx textView, ArticleEntity article, DataCallback openUser) {
         SpannableStringBuilder text = new SpannableStringBuilder(article.getPraisedCount() + ": ");
         for (Article2praisedEntity praised : article.getmPraisedList()) {
             if (text.charAt(text.length() - 1) != ' ')
@@ -186,7 +186,7 @@ public class CircleListAdapter extends BaseAdapter {
         reply.mNickName = user.NickName;
         reply.toUserName = toUser;
         reply.mContent = content;
-        CircleApi.operateArticle(context, user.UserName, article.getmID(), 2, content, toUser, new CircleApi.BuyCallback() {
+        CircleApi.operateArticle(context, user.UserName, article.getmID(), 2, content, toUser, new CircleApi.RequestCallback() {
             public void onSuccess(Object result) {
                 article.getmReplyList().add(reply);
                 shown.run();

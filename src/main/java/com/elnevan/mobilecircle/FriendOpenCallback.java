@@ -3,9 +3,9 @@ package com.elnevan.mobilecircle;
 import com.elnevan.R;
 import com.elnevan.Setting;
 import com.elnevan.launcher.Launcher;
-import com.elnevan.mobilecircle.tool.PayCallback;
+import com.elnevan.mobilecircle.tool.DataCallback;
 
-class FriendOpenCallback implements PayCallback {
+class FriendOpenCallback implements DataCallback {
     final ArticleDetailFragment host;
 
     FriendOpenCallback(ArticleDetailFragment fragment) {
@@ -13,9 +13,8 @@ class FriendOpenCallback implements PayCallback {
     }
 
     public void onResult(Object result) {
-        String str = Setting.CurrentUserName;
         String userName = (String) result;
-        if (!str.equals(userName)) {
+        if (!Setting.CurrentUserName.equals(userName)) {
             Launcher.getInstance(host.context).openWindow(new FriendViewPage(host.context, userName, ((Launcher) host.context).getWindowParams()), "FriendViewControl",
                     host.context.getString(R.string.personal_homepage), "");
         }

@@ -3,9 +3,9 @@ package com.elnevan.mobilecircle;
 import com.elnevan.R;
 import com.elnevan.Setting;
 import com.elnevan.launcher.Launcher;
-import com.elnevan.mobilecircle.tool.PayCallback;
+import com.elnevan.mobilecircle.tool.DataCallback;
 
-class FriendPageCallback implements PayCallback {
+class FriendPageCallback implements DataCallback {
     final CircleListAdapter parent;
 
     FriendPageCallback(CircleListAdapter adapter) {
@@ -13,9 +13,8 @@ class FriendPageCallback implements PayCallback {
     }
 
     public void onResult(Object result) {
-        String str = Setting.CurrentUserName;
         String userName = (String) result;
-        if (!str.equals(userName)) {
+        if (!Setting.CurrentUserName.equals(userName)) {
             Launcher.getInstance(parent.context).openWindow(new FriendViewPage(parent.context, userName, ((Launcher) parent.context).getWindowParams()), "FriendViewControl",
                     parent.context.getString(R.string.personal_homepage), "");
         }

@@ -2,7 +2,7 @@ package com.elnevan.mobilecircle;
 
 import com.elnevan.mobilecircle.api.CircleApi;
 
-class PraiseCallback implements CircleApi.BuyCallback {
+class PraiseCallback implements CircleApi.RequestCallback {
     final PraiseClickListener parent;
 
     PraiseCallback(PraiseClickListener listener) {

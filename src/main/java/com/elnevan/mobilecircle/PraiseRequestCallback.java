@@ -2,7 +2,7 @@ package com.elnevan.mobilecircle;
 
 import com.elnevan.mobilecircle.api.CircleApi;
 
-class PraiseRequestCallback implements CircleApi.BuyCallback{
+class PraiseRequestCallback implements CircleApi.RequestCallback{
    final FeedPraiseClickListener owner;
 
     PraiseRequestCallback(FeedPraiseClickListener listener) {

@@ -75,7 +75,7 @@ public class CircleFeedTest extends CirclePages {
     /** what the server sends back for the article, as bob sees it */
     List<String> call(long id) {
         List<String> events = new ArrayList<>();
-        CircleApi.loadArticle(launcher, "bob", id, new CircleApi.BuyCallback() {
+        CircleApi.loadArticle(launcher, "bob", id, new CircleApi.RequestCallback() {
             public void onSuccess(Object result) {
                 ArticleEntity a = ((List<ArticleEntity>) result).get(0);
                 events.add(a.getmIsPraised() + a.getPraisedCount() + a.getmReplyList().stream().map(r -> r.getToUserName() + ">" + r.getmContent()).toList());

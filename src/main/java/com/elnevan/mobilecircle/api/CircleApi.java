@@ -31,7 +31,7 @@ import okhttp3.Response;
 public class CircleApi {
     static final OkHttpClient client = new OkHttpClient();
 
-    public interface BuyCallback {
+    public interface RequestCallback {
         void onSuccess(Object result);
 
         /** the server answered with a message instead of a result */
@@ -46,24 +46,24 @@ public class CircleApi {
         return HttpUrl.get(Setting.server("https://circle.elnevan.com/") + "api/circle/" + path).newBuilder();
     }
 
-    public static void loadArticles(Context context, String userName, int pageIndex, BuyCallback callback) {
+    public static void loadArticles(Context context, String userName, int pageIndex, RequestCallback callback) {
         send(new Request.Builder().url(url("articles").addQueryParameter("user", userName)
                 .addQueryParameter("page", pageIndex + "").build()).build(), true, callback);
     }
 
-    public static void loadArticle(Context context, String userName, long articleId, BuyCallback callback) {
+    public static void loadArticle(Context context, String userName, long articleId, RequestCallback callback) {
         send(new Request.Builder().url(url("article").addQueryParameter("user", userName)
                 .addQueryParameter("id", articleId + "").build()).build(), true, callback);
     }
 
     /** type 1 toggles the user's praise, type 2 replies with content (to toUser when not empty) */
-    public static void operateArticle(Context context, String userName, long articleId, int type, String content, String toUser, BuyCallback callback) {
+    public static void operateArticle(Context context, String userName, long articleId, int type, String content, String toUser, RequestCallback callback) {
         FormBody body = new FormBody.Builder().add("user", userName).add("nick", Setting.getUserInfo(context).NickName)
                 .add("id", articleId + "").add("type", type + "").add("content", content).add("toUser", toUser).build();
         send(new Request.Builder().url(url("operate").build()).post(body).build(), false, callback);
     }
 
-    static void send(Request request, final boolean articles, final BuyCallback callback) {
+    static void send(Request request, final boolean articles, final RequestCallback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         client.newCall(request).enqueue(new Callback() {
             public void onFailure(Call call, IOException e) {

@@ -1,5 +1,5 @@
 package com.elnevan.mobilecircle.tool;
 
-public interface PayCallback {
+public interface DataCallback {
     void onResult(Object itemObj);
 }
