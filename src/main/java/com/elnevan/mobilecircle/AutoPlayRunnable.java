@@ -12,9 +12,9 @@ class AutoPlayRunnable implements Runnable {
     }
 
     public void run() {
-        int i = PriceUtils.toInt(host.article.getmInfoType());
+        int infoType = PriceUtils.toInt(host.article.getmInfoType());
         // For info types 3 and 6, press the start button of the first item below the header
-        if ((i == 3) || (i == 6))
+        if ((infoType == 3) || (infoType == 6))
             if (host.refreshListView.l().getChildCount() > 1) {
                 View itemView = host.refreshListView.l().getChildAt(1);
                 if (itemView != null) {

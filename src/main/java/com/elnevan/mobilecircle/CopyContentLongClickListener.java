@@ -18,9 +18,9 @@ class CopyContentLongClickListener implements View.OnLongClickListener{
     }
     @Override
     public boolean onLongClick(View view) {
-        ClipboardManager cmb = (ClipboardManager) adapter.listAdapter.context
+        ClipboardManager clipboard = (ClipboardManager) adapter.listAdapter.context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setText(article.getmContent());
+        clipboard.setText(article.getmContent());
         ReceiptStore.showToast(R.string.copy_tips);
         return true;
     }

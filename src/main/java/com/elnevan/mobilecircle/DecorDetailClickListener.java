@@ -21,8 +21,7 @@ class DecorDetailClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("DECORDETAIL_ID", article.getmInfoID());
             intent.putExtra("DECORDETAIL_BACKCENTER", false);
-            Launcher launcher = (Launcher) adapter.host.context;
-            launcher.openWindow(new DecorThemeDetailPage(adapter.host.context, ((Launcher) adapter.host.context).getWindowParams(), intent), "MobileDecorThemeDetail",
+            ((Launcher) adapter.host.context).openWindow(new DecorThemeDetailPage(adapter.host.context, ((Launcher) adapter.host.context).getWindowParams(), intent), "MobileDecorThemeDetail",
                     adapter.host.context.getString(R.string.publish_dynamic), "");
         }
     }

@@ -17,27 +17,27 @@ class FeedVoicePlayClickListener implements View.OnClickListener{
     final   CircleListAdapter.ArticleAdapter.ArticleViewHolder holder;
     final  CircleListAdapter.ArticleAdapter adapter;
 
-    FeedVoicePlayClickListener( CircleListAdapter.ArticleAdapter adapter1, ArticleEntity article, Article2FileEntity attachment,  CircleListAdapter.ArticleAdapter.ArticleViewHolder holder) {
-        this .adapter= adapter1;
+    FeedVoicePlayClickListener( CircleListAdapter.ArticleAdapter adapter, ArticleEntity article, Article2FileEntity attachment,  CircleListAdapter.ArticleAdapter.ArticleViewHolder holder) {
+        this .adapter= adapter;
         this .article=article;
         this .attachment=attachment;
         this .holder=holder;
     }
     @Override
     public void onClick(View v) {
-        File parent = new File(Setting.VoiceDir + Setting.getUserInfo(adapter.listAdapter.context).UserName);
-        if (!parent.exists()) {
-            parent.mkdirs();
+        File voiceDir = new File(Setting.VoiceDir + Setting.getUserInfo(adapter.listAdapter.context).UserName);
+        if (!voiceDir.exists()) {
+            voiceDir.mkdirs();
         }
 
-        File f = new File(parent, article.getmID() + "");
-        if (!f.exists()) {
+        File localFile = new File(voiceDir, article.getmID() + "");
+        if (!localFile.exists()) {
             // download the voice file first, playback starts when it is done
             String url = attachment.getmUrl();
             FileDownloadTask fileDownloadTask = new FileDownloadTask(
                     adapter.listAdapter.context, url, "",
-                    f.getAbsolutePath());
-            fileDownloadTask.start(new VoiceDownloadEvent(this, new EventPool(),f));
+                    localFile.getAbsolutePath());
+            fileDownloadTask.start(new VoiceDownloadEvent(this, new EventPool(),localFile));
         } else {
 
             {
@@ -53,7 +53,7 @@ class FeedVoicePlayClickListener implements View.OnClickListener{
                     adapter.listAdapter. voicePlaying = true;
                     adapter.listAdapter.startVoiceAnimation(((CircleListAdapter.ArticleAdapter.VoiceViewHolder)holder).voiceIcon);
                     AudioPlayHelper.play(
-                            f.getAbsolutePath(), new VoicePlaybackCompletionListener(this));
+                            localFile.getAbsolutePath(), new VoicePlaybackCompletionListener(this));
                 }
             }
         }

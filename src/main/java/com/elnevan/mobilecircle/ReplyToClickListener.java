@@ -10,23 +10,23 @@ import com.elnevan.mobilecircle.view.MyTextViewEx;
 class ReplyToClickListener implements View.OnClickListener{
     final Article2ReplyEntity reply;
     final ArticleEntity article;
-    final MyTextViewEx tv;
-    final String comment;
+    final MyTextViewEx textView;
+    final String replyName;
     final CircleListAdapter.ArticleAdapter adapter;
-    ReplyToClickListener(CircleListAdapter.ArticleAdapter articleAdapter, Article2ReplyEntity reply, ArticleEntity article, MyTextViewEx tv, String articleComment) {
+    ReplyToClickListener(CircleListAdapter.ArticleAdapter articleAdapter, Article2ReplyEntity reply, ArticleEntity article, MyTextViewEx textView, String replyName) {
         this .adapter= articleAdapter;
         this .reply=reply;
         this .article=article;
-        this .tv= tv;
-        this .comment=articleComment;
+        this .textView= textView;
+        this .replyName=replyName;
     }
 
     @Override
     public void onClick(View view) {
         if (!TextUtils.isEmpty(reply.getmUserName())) {
             adapter.listAdapter.showReplyInput(
-                    article, tv, reply
-                            .getmUserName(), comment);
+                    article, textView, reply
+                            .getmUserName(), replyName);
         }
     }
 }

@@ -12,10 +12,10 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int i = host.refreshListView.l().getFirstVisiblePosition() - host.refreshListView.l().getHeaderViewsCount();
-        int j = host.refreshListView.l().getLastVisiblePosition() - host.refreshListView.l().getHeaderViewsCount();
+        int first = host.refreshListView.l().getFirstVisiblePosition() - host.refreshListView.l().getHeaderViewsCount();
+        int last = host.refreshListView.l().getLastVisiblePosition() - host.refreshListView.l().getHeaderViewsCount();
         // Release the playing video once its item has left the visible range
-        if (((host.playingPosition < i) || (host.playingPosition > j)) && (host.videoPlaying)) {
+        if (((host.playingPosition < first) || (host.playingPosition > last)) && (host.videoPlaying)) {
             host.playingPosition = -1;
             host.videoPlaying = false;
             JCVideoPlayer.q();

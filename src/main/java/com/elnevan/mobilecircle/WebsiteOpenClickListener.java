@@ -9,9 +9,9 @@ import com.elnevan.newmobiletool.BrowserHelper;
 class WebsiteOpenClickListener implements View.OnClickListener {
     final WebsiteInfo website;
     final CircleListAdapter.ArticleAdapter adapter;
-    WebsiteOpenClickListener(CircleListAdapter.ArticleAdapter articleAdapter, WebsiteInfo w) {
+    WebsiteOpenClickListener(CircleListAdapter.ArticleAdapter articleAdapter, WebsiteInfo website) {
         this .adapter= articleAdapter;
-        this.website=w;
+        this.website=website;
     }
     @Override
     public void onClick(View view) {

@@ -10,9 +10,9 @@ import com.elnevan.newmobiletool.BrowserHelper;
 class WebsiteTouchListener implements View.OnTouchListener {
     final WebsiteInfo website;
     final CircleListAdapter.ArticleAdapter adapter;
-    WebsiteTouchListener(CircleListAdapter.ArticleAdapter articleAdapter, WebsiteInfo w) {
+    WebsiteTouchListener(CircleListAdapter.ArticleAdapter articleAdapter, WebsiteInfo website) {
         this .adapter= articleAdapter;
-        this .website=w;
+        this.website=website;
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -13,14 +13,14 @@ class AlipayOrderFunc implements Func1{
     final PayDialogHelper helper;
     final String payInfo;
 
-    AlipayOrderFunc(PayDialogHelper payDialogHelper, String s) {
+    AlipayOrderFunc(PayDialogHelper payDialogHelper, String payInfo) {
         helper = payDialogHelper;
-        payInfo = s;
+        this.payInfo = payInfo;
     }
 
     @Override
-    public Object call(Object o) {
-        return  payWithAlipaySdk((String) o);
+    public Object call(Object order) {
+        return  payWithAlipaySdk((String) order);
     }
     public Observable<Map<String, String>> payWithAlipaySdk(final String orderInfo) {
         return Observable.just(new PayTask((Activity) helper.context).payV2(payInfo, true));

@@ -7,22 +7,22 @@ public class BezierEvaluator implements TypeEvaluator {
     private PointF control;
 
     @Override
-    public Object evaluate(float f, Object itemObj, Object itemObj2) {
-        return interpolate(f, (PointF) itemObj, (PointF) itemObj2);
+    public Object evaluate(float fraction, Object startValue, Object endValue) {
+        return interpolate(fraction, (PointF) startValue, (PointF) endValue);
     }
 
     public BezierEvaluator(PointF control) {
         this.control = control;
     }
 
-    public PointF interpolate(float f, PointF startPts, PointF endPts) {
-        PointF makePt = new PointF();
-        float s = 1.0f - f;
-        float i = s * s;
-        float m = 2.0f * f * s;
-        float j = f * f;
-        makePt.x = (i * startPts.x) + (this.control.x * m) + (j * endPts.x);
-        makePt.y = (i * startPts.y) + (m * this.control.y) + (j * endPts.y);
-        return makePt;
+    public PointF interpolate(float t, PointF start, PointF end) {
+        PointF point = new PointF();
+        float rest = 1.0f - t;
+        float startWeight = rest * rest;
+        float controlWeight = 2.0f * t * rest;
+        float endWeight = t * t;
+        point.x = (startWeight * start.x) + (this.control.x * controlWeight) + (endWeight * end.x);
+        point.y = (startWeight * start.y) + (controlWeight * this.control.y) + (endWeight * end.y);
+        return point;
     }
 }

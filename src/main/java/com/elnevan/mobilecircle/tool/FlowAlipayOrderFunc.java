@@ -13,17 +13,17 @@ class FlowAlipayOrderFunc implements Func1 {
     final PaymentFlow flow;
     final String signedOrder;
 
-    FlowAlipayOrderFunc(PaymentFlow flow, String s) {
+    FlowAlipayOrderFunc(PaymentFlow flow, String signedOrder) {
         this.flow = flow;
-        this.signedOrder = s;
+        this.signedOrder = signedOrder;
     }
 
     @Override
-    public Object call(Object itemObj) {
-        return payOrder((String) itemObj);
+    public Object call(Object order) {
+        return payOrder((String) order);
     }
 
-    public Observable<Map<String, String>> payOrder(String title) {
+    public Observable<Map<String, String>> payOrder(String order) {
         return Observable.just(new PayTask((Activity) this.flow.context).payV2(this.signedOrder, true));
     }
 }

@@ -127,33 +127,33 @@ public class PayDialogHelper {
     public void showDialog() {
 
         final View view = View.inflate(context, R.layout.pay_dialog_view, null);
-        priceView = (TextView) view.findViewById(R.id.tv_price);
-        favorablePriceView = (TextView) view.findViewById(R.id.tv_favorablePrice);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        themeTitleView = (TextView) view.findViewById(R.id.tv_theme_title);
-        weichatLayout = (LinearLayout) view.findViewById(R.id.ll_weichat);
-        alipayLayout = (LinearLayout) view.findViewById(R.id.ll_alipay);
-        paypalLayout = (LinearLayout) view.findViewById(R.id.ll_paypal);
-        modouLayout = (LinearLayout) view.findViewById(R.id.ll_modou);
+        priceView = view.findViewById(R.id.tv_price);
+        favorablePriceView = view.findViewById(R.id.tv_favorablePrice);
+        titleView = view.findViewById(R.id.tv_title);
+        themeTitleView = view.findViewById(R.id.tv_theme_title);
+        weichatLayout = view.findViewById(R.id.ll_weichat);
+        alipayLayout = view.findViewById(R.id.ll_alipay);
+        paypalLayout = view.findViewById(R.id.ll_paypal);
+        modouLayout = view.findViewById(R.id.ll_modou);
 
-        weichatCheck = (ImageView) view.findViewById(R.id.iv_check_weichat);
-        alipayCheck = (ImageView) view.findViewById(R.id.iv_check_alipay);
-        paypalCheck = (ImageView) view.findViewById(R.id.iv_check_paypal);
-        modouCheck = (ImageView) view.findViewById(R.id.iv_check_modou);
+        weichatCheck = view.findViewById(R.id.iv_check_weichat);
+        alipayCheck = view.findViewById(R.id.iv_check_alipay);
+        paypalCheck = view.findViewById(R.id.iv_check_paypal);
+        modouCheck = view.findViewById(R.id.iv_check_modou);
 
-        weichatPayText = (TextView) view.findViewById(R.id.tv_pay_weichat);
-        alipayPayText = (TextView) view.findViewById(R.id.tv_pay_alipay);
-        paypalPayText = (TextView) view.findViewById(R.id.tv_pay_paypal);
-        modouPayText = (TextView) view.findViewById(R.id.tv_pay_modou);
+        weichatPayText = view.findViewById(R.id.tv_pay_weichat);
+        alipayPayText = view.findViewById(R.id.tv_pay_alipay);
+        paypalPayText = view.findViewById(R.id.tv_pay_paypal);
+        modouPayText = view.findViewById(R.id.tv_pay_modou);
 
 
-        vipZsView = (TextView) view.findViewById(R.id.tv_vip_zs);
+        vipZsView = view.findViewById(R.id.tv_vip_zs);
         vipZsView.setVisibility(View.GONE);
-        vipFreeDownloadView = (TextView) view.findViewById(R.id.tv_vip_hj);
+        vipFreeDownloadView = view.findViewById(R.id.tv_vip_hj);
         vipFreeDownloadView.setText("" + context.getString(R.string.free_down_load));
-        vipTitleView = (TextView) view.findViewById(R.id.tv_vip_title);
+        vipTitleView = view.findViewById(R.id.tv_vip_title);
 
-        getVipView = (TextView) view.findViewById(R.id.tv_get_vip);
+        getVipView = view.findViewById(R.id.tv_get_vip);
 
         modouPayText.setText(" " + context.getString(R.string.magicbean));
 
@@ -291,11 +291,11 @@ public class PayDialogHelper {
 
     public void openPaypalPage() {
         String url = "http://pay.launcher.example/PaypalReq.aspx?para=" + buildPayParams();
-        Intent intent2 = new Intent(context, CommonOpenUri.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent2.putExtra("url", url);
+        Intent intent = new Intent(context, CommonOpenUri.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.putExtra("url", url);
         if (Launcher.getInstance(context) != null) {
-            Launcher.getInstance(context).startActivityForResult(intent2, 2017);
+            Launcher.getInstance(context).startActivityForResult(intent, 2017);
         }
     }
 
